@@ -637,7 +637,7 @@ public class Dashboard extends AppCompatActivity {
         protected String doInBackground(String... strings) {
             HttpClient httpClient = new HttpClient();
             try {
-                PostMethod postRequest = new PostMethod("https://app.service.example/api_token");
+                PostMethod postRequest = new PostMethod(Utility.apiToken());
                 Part[] parts = {
                         new StringPart("token", pref.getNotifiToken()),
                         new StringPart("username", pref.getMobileNo()),

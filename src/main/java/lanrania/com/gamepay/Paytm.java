@@ -39,6 +39,7 @@ public class Paytm extends BaseActivity {
             @Override
             public void onClick(View view) {
                 Intent intent1 = new Intent(getApplicationContext(), checksum.class);
+                intent1.putExtra("Amount", Amount);
                 startActivity(intent1);
             }
         });

@@ -60,6 +60,7 @@ public class TopEarners extends BaseActivity {
         t_name=new ArrayList<>();
         t_amount=new ArrayList<>();
         list_earners=(ListView)findViewById(R.id.list_earners);
+        linear_games=(LinearLayout)findViewById(R.id.linear_games);
 
         // The request is sent only when a connection is reported. Otherwise the no-connection
         // screen opens and the list stays empty.

@@ -13,7 +13,7 @@ import org.apache.http.util.EntityUtils;
  * Holds the server base URL, shared user messages and one builder per endpoint path.
  */
 public class Utility {
-    static String MAIN_URL = "https://server.example/";
+    static String MAIN_URL = System.getProperty("gamepay.server", "https://server.example/");
     public static String str_internet = "Sorry, Please check your Internet Connection!";
     public static String str_empty = "Please Enter Registered Mail id or Mobile No. !";
     public static String str_error_msg = "Sorry, something went wrong.Please try again";
@@ -166,5 +166,14 @@ public class Utility {
     }
     public static String getversion(){
         return MAIN_URL + "api_versions";
+    }
+    public static String apiToken(){
+        return MAIN_URL + "api_token";
+    }
+    public static String getBanners(){
+        return MAIN_URL + "api_banners";
+    }
+    public static String generateChecksum(){
+        return MAIN_URL + "generateChecksum.php";
     }
 }

@@ -148,7 +148,7 @@ public class checksum extends AppCompatActivity implements PaytmPaymentTransacti
 
     public class GenerateCheckSum extends AsyncTask<String, Void, String> {
         String server_response;
-        String Checksumurl = "https://payments.example/paytm/generateChecksum.php";
+        String Checksumurl = Utility.generateChecksum();
 
         @Override
         protected String doInBackground(String... strings) {

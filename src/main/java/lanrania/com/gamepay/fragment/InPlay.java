@@ -89,7 +89,7 @@ public class InPlay extends Fragment implements BaseSliderView.OnSliderClickList
 
     ScrollView game_scrollView;
     LinearLayout linear_games;
-    List<BannerPojo> bannersList;
+    List<slide> bannersList;
     AVLoadingIndicatorView avi;
 
     public static InPlay newInstance() {
@@ -642,7 +642,7 @@ public class InPlay extends Fragment implements BaseSliderView.OnSliderClickList
 
                 // The banner request sends the stored mobile number as the username query
                 // parameter.
-                get = new GetMethod("https://api.sample.example/index.php/api_banners?username=" + pref.getMobileNo());
+                get = new GetMethod(Utility.getBanners() + "?username=" + pref.getMobileNo());
                 int respnocode = 0;
                 try {
                     respnocode = httpclient.executeMethod(get);
@@ -776,7 +776,7 @@ public class InPlay extends Fragment implements BaseSliderView.OnSliderClickList
         protected String doInBackground(String... arg0) {
             // doInBackground always returns null. onPostExecute relies only on the slide lists
             // filled here.
-            String jsonResult = Utility.getJSONString("http://api.sample.example/api_banners?username=" + pref.getMobileNo());
+            String jsonResult = Utility.getJSONString(Utility.getBanners() + "?username=" + pref.getMobileNo());
             try {
 
                 System.out.println("result==============" + " : " + jsonResult);
@@ -888,12 +888,10 @@ public class InPlay extends Fragment implements BaseSliderView.OnSliderClickList
 
                 for (int index = 0; index < jsonArray.length(); index++) {
                     JSONObject explrObject = jsonArray.getJSONObject(index);
-                    BannerPojo homeBannerData = new BannerPojo();
                     // getString throws when a banner lacks banner_name or banner_image. The catch
                     // then ends the whole method, and no slide is added, because slides are only
                     // added after this loop finishes.
-                    homeBannerData.setBannerName(explrObject.getString("banner_name"));
-                    homeBannerData.setBannerImage(explrObject.getString("banner_image"));
+                    slide homeBannerData = new slide(explrObject.getString("banner_name"), explrObject.getString("banner_image"));
                     bannersList.add(homeBannerData);
 
                 }
@@ -904,11 +902,11 @@ public class InPlay extends Fragment implements BaseSliderView.OnSliderClickList
 
                         // Banners whose image is an empty string get no slide, so the slider can
                         // show fewer pages than the server sent.
-                        if (!bannersList.get(i).getBannerImage().equals("")) {
+                        if (!bannersList.get(i).slide_image.equals("")) {
                             TextSliderView textSliderView = new TextSliderView(context);
                             textSliderView
-                                    .description(bannersList.get(i).getBannerName())
-                                    .image(bannersList.get(i).getBannerImage())
+                                    .description(bannersList.get(i).slide_id)
+                                    .image(bannersList.get(i).slide_image)
                                     .setScaleType(BaseSliderView.ScaleType.Fit)
                                     .setOnSliderClickListener(new BaseSliderView.OnSliderClickListener() {
                                         @Override
@@ -920,7 +918,7 @@ public class InPlay extends Fragment implements BaseSliderView.OnSliderClickList
                             textSliderView.bundle(new Bundle());
                             // Here "extra" holds the image URL. The other slider builders in this
                             // class put the banner name under the same key.
-                            textSliderView.getBundle().putString("extra", bannersList.get(i).getBannerImage());
+                            textSliderView.getBundle().putString("extra", bannersList.get(i).slide_image);
 
                             sliderLayout.addSlider(textSliderView);
                         }

@@ -1,0 +1,65 @@
+package lanrania.com.gamepay;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
+
+/** J1: the splash asks the server who the player is and routes. */
+public class SplashActivityTest extends AppTestBase {
+
+    @Test
+    public void newInstallGoesToLogin() {
+        SplashActivity splash = launch(SplashActivity.class);
+        assertEquals(Login.class.getName(), nextStarted(splash).getComponent().getClassName());
+    }
+
+    @Test
+    public void verifiedPlayerGoesToDashboardAndBlockedToBlocked() {
+        signIn(RAVI);
+        assertEquals(Dashboard.class.getName(), nextStarted(launch(SplashActivity.class)).getComponent().getClassName());
+        signIn(BLOCKED);
+        assertEquals(Blocked.class.getName(), nextStarted(launch(SplashActivity.class)).getComponent().getClassName());
+    }
+
+    @Test
+    public void oldVersionShowsTheUpdateDialog() {
+        server.setAppVersion("1.1");
+        signIn(RAVI);
+        launch(SplashActivity.class);
+        waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("Gamepay app is outdated. Please, update it to the latest version.",
+                ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
+    }
+
+    @Test
+    public void offlineOpensNoInternetWhoseRetryRestartsTheSplash() {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, null);
+        SplashActivity splash = launch(SplashActivity.class);
+        assertEquals(NoInternetConnectNew.class.getName(), nextStarted(splash).getComponent().getClassName());
+
+        NoInternetConnectNew offline = launch(NoInternetConnectNew.class);
+        click(offline, R.id.btn_tryagain);
+        assertEquals("No Internet", ShadowToast.getTextOfLatestToast());
+
+        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI,
+                ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                        ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        click(offline, R.id.btn_tryagain);
+        assertEquals(SplashActivity.class.getName(), nextStarted(offline).getComponent().getClassName());
+    }
+}
