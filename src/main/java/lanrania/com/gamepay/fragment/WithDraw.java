@@ -80,11 +80,11 @@ public class WithDraw extends Fragment {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
                 if (b) {
-                    payMode = "Googlepay";
-                    Log.d("=====1=======", payMode);
                     c_gpay.setChecked(true);
                     c_paytm.setChecked(false);
                     c_phonepay.setChecked(false);
+                    payMode = "Googlepay";
+                    Log.d("=====1=======", payMode);
                 } else {
                     // Unchecking any box clears the mode, so the click handler refuses to submit
                     // until a box is checked again.
@@ -97,11 +97,11 @@ public class WithDraw extends Fragment {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
                 if (b) {
-                    payMode = "Paytm";
-                    Log.d("=====2=======", payMode);
                     c_paytm.setChecked(true);
                     c_gpay.setChecked(false);
                     c_phonepay.setChecked(false);
+                    payMode = "Paytm";
+                    Log.d("=====2=======", payMode);
                 } else {
                     payMode = "";
                 }
@@ -112,11 +112,11 @@ public class WithDraw extends Fragment {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
                 if (b) {
-                    payMode = "PhonePe";
-                    Log.d("=====3=======", payMode);
                     c_phonepay.setChecked(true);
                     c_gpay.setChecked(false);
                     c_paytm.setChecked(false);
+                    payMode = "PhonePe";
+                    Log.d("=====3=======", payMode);
                 } else {
                     payMode = "";
                 }
