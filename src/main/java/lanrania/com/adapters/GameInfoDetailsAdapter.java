@@ -83,9 +83,9 @@ public class GameInfoDetailsAdapter extends RecyclerView.Adapter<GameInfoDetails
 
         int age = today.get(Calendar.YEAR) - dob.get(Calendar.YEAR);
 
-        // This drops a year when today's day of year is before the birth day of year, e.g. born on
-        // day 200 and today is day 150.
-        if (today.get(Calendar.DAY_OF_YEAR) < dob.get(Calendar.DAY_OF_YEAR)){
+        // A year is subtracted while this year's birthday (month, then day of month) is still ahead.
+        if (today.get(Calendar.MONTH) < dob.get(Calendar.MONTH) || (today.get(Calendar.MONTH) == dob.get(Calendar.MONTH)
+                && today.get(Calendar.DAY_OF_MONTH) < dob.get(Calendar.DAY_OF_MONTH))){
             age--;
         }
 
@@ -101,8 +101,8 @@ public class GameInfoDetailsAdapter extends RecyclerView.Adapter<GameInfoDetails
 
     private String dateFormat(String dt){
 
-        SimpleDateFormat inputFormat = new SimpleDateFormat("yyyy-mm-dd");
-        SimpleDateFormat outputFormat = new SimpleDateFormat("mm-dd-yyyy");
+        SimpleDateFormat inputFormat = new SimpleDateFormat("yyyy-MM-dd");
+        SimpleDateFormat outputFormat = new SimpleDateFormat("MM-dd-yyyy");
         String outputText = null;
 
         try {

@@ -81,9 +81,9 @@ public class LiveInfoDetailsAdapter extends RecyclerView.Adapter<LiveInfoDetails
 
         int age = today.get(Calendar.YEAR) - dob.get(Calendar.YEAR);
 
-        // A year is subtracted while this year's day of year has not yet reached the birth day of
-        // year.
-        if (today.get(Calendar.DAY_OF_YEAR) < dob.get(Calendar.DAY_OF_YEAR)){
+        // A year is subtracted while this year's birthday (month, then day of month) is still ahead.
+        if (today.get(Calendar.MONTH) < dob.get(Calendar.MONTH) || (today.get(Calendar.MONTH) == dob.get(Calendar.MONTH)
+                && today.get(Calendar.DAY_OF_MONTH) < dob.get(Calendar.DAY_OF_MONTH))){
             age--;
         }
 
@@ -99,8 +99,8 @@ public class LiveInfoDetailsAdapter extends RecyclerView.Adapter<LiveInfoDetails
 
     private String dateFormat(String dt){
 
-        SimpleDateFormat inputFormat = new SimpleDateFormat("yyyy-mm-dd");
-        SimpleDateFormat outputFormat = new SimpleDateFormat("mm-dd-yyyy");
+        SimpleDateFormat inputFormat = new SimpleDateFormat("yyyy-MM-dd");
+        SimpleDateFormat outputFormat = new SimpleDateFormat("MM-dd-yyyy");
         String outputText = null;
 
         try {

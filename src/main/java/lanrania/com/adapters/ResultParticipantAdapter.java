@@ -83,9 +83,9 @@ public class ResultParticipantAdapter extends RecyclerView.Adapter<ResultPartici
 
         int age = today.get(Calendar.YEAR) - dob.get(Calendar.YEAR);
 
-        // Today's day of year before the birth day of year means the birthday has not passed, so
-        // one is subtracted.
-        if (today.get(Calendar.DAY_OF_YEAR) < dob.get(Calendar.DAY_OF_YEAR)){
+        // A year is subtracted while this year's birthday (month, then day of month) is still ahead.
+        if (today.get(Calendar.MONTH) < dob.get(Calendar.MONTH) || (today.get(Calendar.MONTH) == dob.get(Calendar.MONTH)
+                && today.get(Calendar.DAY_OF_MONTH) < dob.get(Calendar.DAY_OF_MONTH))){
             age--;
         }
 
@@ -101,8 +101,8 @@ public class ResultParticipantAdapter extends RecyclerView.Adapter<ResultPartici
 
     private String dateFormat(String dt){
 
-        SimpleDateFormat inputFormat = new SimpleDateFormat("yyyy-mm-dd");
-        SimpleDateFormat outputFormat = new SimpleDateFormat("mm-dd-yyyy");
+        SimpleDateFormat inputFormat = new SimpleDateFormat("yyyy-MM-dd");
+        SimpleDateFormat outputFormat = new SimpleDateFormat("MM-dd-yyyy");
         String outputText = null;
 
         try {

@@ -89,8 +89,9 @@ public class ResultWinnerAdapter extends RecyclerView.Adapter<ResultWinnerAdapte
 
         int age = today.get(Calendar.YEAR) - dob.get(Calendar.YEAR);
 
-        // One year is subtracted when today's day of year is before the birth day of year.
-        if (today.get(Calendar.DAY_OF_YEAR) < dob.get(Calendar.DAY_OF_YEAR)){
+        // A year is subtracted while this year's birthday (month, then day of month) is still ahead.
+        if (today.get(Calendar.MONTH) < dob.get(Calendar.MONTH) || (today.get(Calendar.MONTH) == dob.get(Calendar.MONTH)
+                && today.get(Calendar.DAY_OF_MONTH) < dob.get(Calendar.DAY_OF_MONTH))){
             age--;
         }
 
@@ -106,8 +107,8 @@ public class ResultWinnerAdapter extends RecyclerView.Adapter<ResultWinnerAdapte
 
     private String dateFormat(String dt){
 
-        SimpleDateFormat inputFormat = new SimpleDateFormat("yyyy-mm-dd");
-        SimpleDateFormat outputFormat = new SimpleDateFormat("mm-dd-yyyy");
+        SimpleDateFormat inputFormat = new SimpleDateFormat("yyyy-MM-dd");
+        SimpleDateFormat outputFormat = new SimpleDateFormat("MM-dd-yyyy");
         String outputText = null;
 
         try {

@@ -64,8 +64,7 @@ public class Utility {
                 httpResponse = httpClient.execute(httpGet);
                 System.out.println("status code"
                         + httpResponse.getStatusLine().getStatusCode());
-                // on a non-200 status the entity's toString() is returned, not its content
-                cricketDetailsJSON = httpResponse.getEntity().toString();
+                cricketDetailsJSON = EntityUtils.toString(httpResponse.getEntity());
 
                 System.out.println("Status Code is====>>>>>"
                         + httpResponse.getStatusLine().getStatusCode());
