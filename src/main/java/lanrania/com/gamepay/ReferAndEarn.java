@@ -264,6 +264,7 @@ public class ReferAndEarn extends BaseActivity {
                     responseCode = client.executeMethod(post);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    return null;
                 }
                 System.out.println("Response : " + responseCode);
                 respRegData = post.getResponseBodyAsString();
@@ -321,6 +322,7 @@ public class ReferAndEarn extends BaseActivity {
             } catch (Exception e) {
 
                 e.printStackTrace();
+                Toast.makeText(getApplicationContext(), Utility.str_error_msg, Toast.LENGTH_SHORT).show();
             }
 
 

@@ -50,9 +50,9 @@ public class Registration extends BaseActivity {
     /**
      * matches() in checkEmail requires the whole string to fit. The part before "@" can hold 1 to
      * 256 allowed characters, and the domain needs a label starting with a letter or digit
-     * followed by at least one more group.
+     * followed by at least one more group of a dot and a label.
      */
-    public final Pattern EMAIL_ADDRESS_PATTERN = Pattern.compile("[a-zA-Z0-9+._%-+]{1,256}@" + "[a-zA-Z0-9][a-zA-Z0-9-]{0,64}" + "(" + "." + "[a-zA-Z0-9][a-zA-Z0-9-]{0,25}" + ")+");
+    public final Pattern EMAIL_ADDRESS_PATTERN = Pattern.compile("[a-zA-Z0-9+._%-+]{1,256}@" + "[a-zA-Z0-9][a-zA-Z0-9-]{0,64}" + "(" + "\\." + "[a-zA-Z0-9][a-zA-Z0-9-]{0,25}" + ")+");
 
     int mYear = 0;
     int mMonth = 0;
@@ -182,9 +182,11 @@ public class Registration extends BaseActivity {
                     // get selected radio button from radioGroup
                     int selectedId = radioGroup1.getCheckedRadioButtonId();
 
-                    // -1 means no radio button is checked, and mGender is not set on this path.
+                    // -1 means no radio button is checked. mGender is static, so it is cleared here
+                    // and a gender picked on an earlier screen is not sent.
                     if (selectedId==-1){
                         Toast.makeText(lanrania.com.gamepay.Registration.this, "Select Gender", Toast.LENGTH_SHORT).show();
+                        mGender = "";
 
                     }else {
 
@@ -339,13 +341,14 @@ public class Registration extends BaseActivity {
                 Log.i("Parts",parts.toString());
 
                 post.setRequestEntity(new MultipartRequestEntity(parts, post.getParams()));
-                // If executeMethod throws, response stays 0 and the body is still read. A null
-                // body then ends at the null check in onPostExecute.
+                // If executeMethod throws, null is returned and no body is read. The null then ends
+                // at the null check in onPostExecute.
                 int response = 0;
                 try {
                     response = httpclient.executeMethod(post);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    return null;
                 }
 
                 System.out.println("Response : " + response);
@@ -359,7 +362,7 @@ public class Registration extends BaseActivity {
                 e.printStackTrace();
             }
             // Reached only after an HttpException or IOException. onPostExecute treats null as no
-            // response and does nothing.
+            // response and shows the error message.
             return null;
         }
 
@@ -369,6 +372,7 @@ public class Registration extends BaseActivity {
             Log.e("Response", "" + result);
             // no response body, e.g. when the request failed
             if (result == null) {
+                Toast.makeText(Registration.this, Utility.str_error_msg, Toast.LENGTH_SHORT).show();
                 return;
             }
             try {
@@ -421,6 +425,7 @@ public class Registration extends BaseActivity {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                Toast.makeText(Registration.this, Utility.str_error_msg, Toast.LENGTH_SHORT).show();
             }
 
         }

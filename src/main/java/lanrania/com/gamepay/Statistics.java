@@ -146,11 +146,11 @@ public class Statistics extends BaseActivity {
                 // Execute HTTP Post Request
                 int response = 0;
                 try {
-                    // An IOException here is caught locally, so the code still goes on to read the
-                    // body, and response stays 0.
+                    // A failed send returns null, so no body is read from it.
                     response = httpclient.executeMethod(httppost);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    return null;
                 }
                 System.out.println("Response : " + response);
                 // respRegData is one field shared by all three tasks, and whichever finishes last
@@ -179,7 +179,7 @@ public class Statistics extends BaseActivity {
 
                 // optString never returns null, so the switch cannot throw. A missing status gives
                 // "", which matches no case, and nothing happens. Any parse failure, including a
-                // null body, is caught below and also shows nothing.
+                // null body, is caught below and shows the error message.
                 status = obj.optString("status");
                 String  statusMsg= obj.optString("status_message");
                 System.out.println("status : " + status);
@@ -206,6 +206,7 @@ public class Statistics extends BaseActivity {
             }
             catch (Exception e) {
                 e.printStackTrace();
+                Toast.makeText(getApplicationContext(), Utility.str_error_msg, Toast.LENGTH_SHORT).show();
             }
 
 
@@ -285,6 +286,7 @@ public class Statistics extends BaseActivity {
                     response = httpclient.executeMethod(httppost);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    return null;
                 }
                 System.out.println("Response : " + response);
                 respRegData =httppost.getResponseBodyAsString();
@@ -333,6 +335,7 @@ public class Statistics extends BaseActivity {
             }
             catch (Exception e) {
                 e.printStackTrace();
+                Toast.makeText(getApplicationContext(), Utility.str_error_msg, Toast.LENGTH_SHORT).show();
             }
 
 
@@ -564,6 +567,7 @@ public class Statistics extends BaseActivity {
                     response = httpclient.executeMethod(httppost);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    return null;
                 }
                 System.out.println("Response : " + response);
                 respRegData =httppost.getResponseBodyAsString();
@@ -620,6 +624,7 @@ public class Statistics extends BaseActivity {
             }
             catch (Exception e) {
                 e.printStackTrace();
+                Toast.makeText(getApplicationContext(), Utility.str_error_msg, Toast.LENGTH_SHORT).show();
             }
         }
 
@@ -674,7 +679,7 @@ public class Statistics extends BaseActivity {
         }
 
 
-        if (m_id.size()==0)
+        if (m_name_new.size()==0)
         {
             Toast.makeText(getApplicationContext(), "No New Statistics!", Toast.LENGTH_SHORT).show();
         }
@@ -779,7 +784,8 @@ public class Statistics extends BaseActivity {
         @Override
         public int getViewTypeCount() {
             System.out.println("in custom adapter -cropCategoryName1.size :" + M_Name_New.size());
-            return M_Name_New.size();
+            // Every row has type 0, so there is one type, even for an empty list.
+            return 1;
         }
 
         @Override

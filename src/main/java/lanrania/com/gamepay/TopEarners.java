@@ -74,7 +74,7 @@ public class TopEarners extends BaseActivity {
 
     /**
      * Posts the stored mobile number as the multipart field "username" and returns the response
-     * body, or null if building or reading the request throws.
+     * body, or null if building, sending or reading the request throws.
      */
     public class TopEarner extends AsyncTask<String,Void,String>
     {
@@ -97,13 +97,13 @@ public class TopEarners extends BaseActivity {
                 Log.i("Parts", parts.toString());
                 post.setRequestEntity(new MultipartRequestEntity(parts, post.getParams()));
 
-                // If executeMethod throws, result stays 0 and the body is still read from the
-                // method, so a failed send does not return early.
+                // If executeMethod throws, null is returned and no body is read.
                 int result = 0;
                 try {
                     result = client.executeMethod(post);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    return null;
                 }
 
                 System.out.println("Response : " + result);
@@ -149,6 +149,7 @@ public class TopEarners extends BaseActivity {
             }catch (Exception e)
             {
                 e.printStackTrace();
+                Toast.makeText(getApplicationContext(),Utility.str_error_msg,Toast.LENGTH_SHORT).show();
             }
         }
     }

@@ -114,13 +114,13 @@ public class VerifyOtp extends BaseActivity {
                 Log.i("Parts", parts.toString());
                 post.setRequestEntity(new MultipartRequestEntity(parts, post.getParams()));
 
-                // If executeMethod throws, result stays 0 and the body is still read, so a failed
-                // send does not return early.
+                // If executeMethod throws, null is returned and no body is read.
                 int result = 0;
                 try {
                     result = client.executeMethod(post);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    return null;
                 }
 
                 System.out.println("Response : " + result);
@@ -182,6 +182,7 @@ public class VerifyOtp extends BaseActivity {
             }catch (Exception e)
             {
                 e.printStackTrace();
+                Toast.makeText(getApplicationContext(),Utility.str_error_msg,Toast.LENGTH_SHORT).show();
             }
         }
     }
@@ -211,6 +212,7 @@ public class VerifyOtp extends BaseActivity {
                     result = client.executeMethod(post);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    return null;
                 }
 
                 System.out.println("Response : " + result);
@@ -251,6 +253,7 @@ public class VerifyOtp extends BaseActivity {
             }catch (Exception e)
             {
                 e.printStackTrace();
+                Toast.makeText(getApplicationContext(),Utility.str_error_msg,Toast.LENGTH_SHORT).show();
             }
         }
     }

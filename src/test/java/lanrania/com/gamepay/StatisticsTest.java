@@ -57,6 +57,21 @@ public class StatisticsTest extends AppTestBase {
     }
 
     @Test
+    public void aMatchWithNoEntriesForThePlayerShowsNoNewStatistics() {
+        signIn(RAVI);
+        Statistics stats = launch(Statistics.class);
+        ListView played = stats.findViewById(R.id.list_games);
+        waitFor(() -> played.getChildCount() == 4);
+        // Another player signs in on this device; the server holds no entries of theirs for the match.
+        signIn("9000000001");
+        played.getChildAt(0).findViewById(R.id.img_info).performClick();
+        Dialog wait = ShadowDialog.getLatestDialog();
+        waitFor(() -> !wait.isShowing());
+        assertEquals("No New Statistics!", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowDialog.getLatestDialog() == wait);
+    }
+
+    @Test
     public void noMatchesShowsTheEmptyViewAndABlockedPlayerIsSentToBlocked() {
         signIn("9000000001");
         Statistics stats = launch(Statistics.class);
