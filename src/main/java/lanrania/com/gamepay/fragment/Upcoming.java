@@ -1249,15 +1249,13 @@ public class Upcoming extends Fragment {
         }
 
         /**
-         * ListView needs a view type count of at least one. AllWeapons3 builds this adapter only
-         * when m_id is non-empty, so this is at least 1. getItemViewType always returns 0, which
-         * stays below it.
+         * Every row is of the one type that getItemViewType reports (0), whatever the list size.
          */
         @Override
         public int getViewTypeCount() {
             System.out.println("in custom adapter -cropCategoryName1.size :"
                     + M_ID.size());
-            return M_ID.size();
+            return 1;
         }
 
         @Override
@@ -1644,7 +1642,7 @@ public class Upcoming extends Fragment {
         @Override
         public int getViewTypeCount() {
             System.out.println("in custom adapter -cropCategoryName1.size :" + M_ID.size());
-            return M_ID.size();
+            return 1;
         }
         @Override
         public int getItemViewType(int position) {
@@ -1707,12 +1705,13 @@ public class Upcoming extends Fragment {
                 send_postreq.setRequestEntity(new MultipartRequestEntity(filterdata, send_postreq.getParams()));
                 int response = 0;
 
-                // If the request throws here, response stays 0 and the body is still read below.
+                // If the request throws here, no body is read and null goes to onPostExecute.
                 try {
                     response = client.executeMethod(send_postreq);
 
                 } catch (IOException e) {
                     e.printStackTrace();
+                    return null;
                 }
 
                 System.out.println("Response : " + response);
@@ -1744,8 +1743,8 @@ public class Upcoming extends Fragment {
             Log.e("Response", "" + result);
 
             try {
-                // A null or non-JSON result throws here and lands in the catch below. Nothing else
-                // happens after the dismiss.
+                // A null or non-JSON result throws here and lands in the catch below, which tells
+                // the user the request failed.
                 JSONObject json = new JSONObject(result);
                 // optString gives "" for a missing key, which matches no case, so the screen is
                 // left unchanged.
@@ -1784,6 +1783,7 @@ public class Upcoming extends Fragment {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                Toast.makeText(context, Utility.str_error_msg, Toast.LENGTH_SHORT).show();
             }
         }
 
@@ -1798,7 +1798,7 @@ public class Upcoming extends Fragment {
 
     /**
      * Posts a multipart form with the encrypted entered text, the stored mobile number and the
-     * stored match id. It returns the raw response body, or null if any exception escapes before
+     * stored match id. It returns the raw response body, or null if any exception is thrown before
      * the return. The caller must show progressDialog first, because both onPostExecute and
      * onCancelled dismiss it.
      */
@@ -1848,14 +1848,15 @@ public class Upcoming extends Fragment {
 
                 Log.i("Parts", parts.toString());
                 post.setRequestEntity(new MultipartRequestEntity(parts, post.getParams()));
-                // status stays 0 if executeMethod throws an IOException. Execution still goes on
-                // to read the body, and status is only printed. The body is returned whatever the
-                // HTTP code was.
+                // If executeMethod throws an IOException, no body is read and null is returned.
+                // Otherwise status is only printed, and the body is returned whatever the HTTP
+                // code was.
                 int status = 0;
                 try {
                     status = client.executeMethod(post);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    return null;
                 }
                 System.out.println("Response : " + status);
                 respRegData = post.getResponseBodyAsString();
@@ -1872,7 +1873,7 @@ public class Upcoming extends Fragment {
                 e1.printStackTrace();
             }
             // Reached only when an exception escaped above. onPostExecute then gets null, JSON
-            // parsing fails inside its try, and the user sees nothing beyond the spinner closing.
+            // parsing fails inside its try, and the user is told the request failed.
             return null;
         }
 
@@ -1997,6 +1998,7 @@ public class Upcoming extends Fragment {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                Toast.makeText(context, Utility.str_error_msg, Toast.LENGTH_SHORT).show();
             }
         }
 
@@ -2260,6 +2262,7 @@ public class Upcoming extends Fragment {
 
                 } catch (IOException e) {
                     e.printStackTrace();
+                    return null;
                 }
 
                 System.out.println("Response : " + response);
@@ -2352,6 +2355,7 @@ public class Upcoming extends Fragment {
 
                 } catch (IOException e) {
                     e.printStackTrace();
+                    return null;
                 }
 
                 System.out.println("Response : " + response);
@@ -2402,6 +2406,7 @@ public class Upcoming extends Fragment {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                Toast.makeText(context, Utility.str_error_msg, Toast.LENGTH_SHORT).show();
             }
         }
 
@@ -2494,6 +2499,7 @@ public class Upcoming extends Fragment {
                     status = client.executeMethod(post);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    return null;
                 }
                 System.out.println("Response : " + status);
                 respRegData = post.getResponseBodyAsString();
