@@ -108,4 +108,39 @@ public class LiveMatchesTest extends AppTestBase {
         click(screen, R.id.R_bottom_spectate);
         assertEquals("No video available", ShadowToast.getTextOfLatestToast());
     }
+
+    @Test
+    public void failedLoadShowsTheErrorAndAReplyAfterTheScreenIsGoneIsDropped() {
+        signIn(RAVI);
+        // The app's tasks are held here and run by the test, so each reply lands when it says.
+        java.util.List<Runnable> tasks = new java.util.ArrayList<>();
+        org.robolectric.shadows.ShadowPausedAsyncTask.overrideExecutor(tasks::add);
+        Dashboard home = launch(Dashboard.class);
+        tasks.clear();
+        String url = Utility.MAIN_URL;
+        Utility.MAIN_URL = "http://127.0.0.1:1/";
+        ((BottomNavigationView) home.findViewById(R.id.navigation)).setSelectedItemId(R.id.live);
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        for (Runnable task : tasks.toArray(new Runnable[0])) {
+            task.run();
+        }
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(Utility.str_error_msg, ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, home.findViewById(R.id.avi).getVisibility());
+        assertTrue(!ShadowDialog.getLatestDialog().isShowing());
+
+        Utility.MAIN_URL = url;
+        org.robolectric.android.controller.ActivityController<Dashboard> screen =
+                org.robolectric.Robolectric.buildActivity(Dashboard.class).setup();
+        tasks.clear();
+        ((BottomNavigationView) screen.get().findViewById(R.id.navigation)).setSelectedItemId(R.id.live);
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        screen.pause().stop().destroy();
+        ShadowToast.reset();
+        for (Runnable task : tasks.toArray(new Runnable[0])) {
+            task.run();
+        }
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(0, ShadowToast.shownToastCount());
+    }
 }

@@ -18,19 +18,27 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 /** J13: the WITHDRAW tab checks its fields and sends the request to api_withdraw. */
 public class WithDrawTest extends AppTestBase {
 
+    private ActivityController<MyWallet> screen;
     private MyWallet wallet;
     private View tab;
 
     private void openTab(String player) {
         signIn(player);
-        wallet = launch(MyWallet.class);
+        screen = Robolectric.buildActivity(MyWallet.class).setup();
+        wallet = screen.get();
         ViewPager pager = wallet.findViewById(R.id.pager);
         pager.setCurrentItem(1);
         shadowOf(Looper.getMainLooper()).idle();
@@ -113,5 +121,23 @@ public class WithDrawTest extends AppTestBase {
         withdraw("9000000001", "10", R.id.c_phonepay);
         assertEquals("Withdraw can not be done until you play a match", answer());
         assertEquals("0", server.wallet("9000000001"));
+    }
+
+    @Test
+    public void answerAfterTheWalletIsClosedIsDroppedWithoutACrash() {
+        // The app's tasks are held here and run by the test, so the answer lands after the close.
+        List<Runnable> tasks = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(tasks::add);
+        openTab(RAVI);
+        tasks.clear();
+        withdraw("9876543210", "100", R.id.c_paytm);
+        screen.pause().stop().destroy();
+        ShadowToast.reset();
+        for (Runnable task : tasks.toArray(new Runnable[0])) {
+            task.run();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("145", server.wallet(RAVI));
+        assertEquals(0, ShadowToast.shownToastCount());
     }
 }

@@ -194,8 +194,15 @@ public class InPlay extends Fragment implements BaseSliderView.OnSliderClickList
 
 
     @Override
+    public void onStart() {
+        super.onStart();
+        // Auto-cycling starts again each time the fragment comes back from onStop.
+        sliderLayout.startAutoCycle();
+    }
+
+    @Override
     public void onStop() {
-        // Auto-cycling is stopped when the fragment stops. Nothing in this class starts it again.
+        // Auto-cycling is stopped when the fragment stops; onStart starts it again.
         sliderLayout.stopAutoCycle();
         super.onStop();
     }
@@ -237,12 +244,12 @@ public class InPlay extends Fragment implements BaseSliderView.OnSliderClickList
                 );
                 int respnocode = 0;
                 try {
-                    // An IOException here is only printed. Execution goes on with respnocode left
-                    // at 0, and the body is still read from the method.
+                    // On an IOException no body is read, and onPostExecute receives null.
                     respnocode = httpclient.executeMethod(post);
 
                 } catch (IOException e) {
                     e.printStackTrace();
+                    return null;
                 }
                 System.out.println("Response : " + respnocode);
                 respRegData = post.getResponseBodyAsString();
@@ -264,14 +271,19 @@ public class InPlay extends Fragment implements BaseSliderView.OnSliderClickList
         @Override
         protected void onPostExecute(String response) {
             super.onPostExecute(response);
+            // The fragment has left its activity (screen left or rotated): the dialog's window is
+            // gone and getActivity() is null, so nothing is shown.
+            if (getActivity() == null) {
+                return;
+            }
             // The dialog is dismissed before parsing, so it goes away even when the response
             // cannot be parsed.
             progressDialog.dismiss();
             Log.e("Response", "" + response);
             try {
 
-                // A null response makes the JSONObject constructor throw. The catch swallows it,
-                // so nothing is shown and the loading indicator stays as it was.
+                // A null response makes the JSONObject constructor throw. The catch then shows the
+                // error message and stops the loading indicator.
                 JSONObject jsinnnerroo = new JSONObject(response);
                 String status = jsinnnerroo.optString("status");
                 String statusMsg = jsinnnerroo.optString("status_message");
@@ -302,6 +314,8 @@ public class InPlay extends Fragment implements BaseSliderView.OnSliderClickList
 
             } catch (Exception ae) {
                 ae.printStackTrace();
+                Toast.makeText(getActivity(), Utility.str_error_msg, Toast.LENGTH_SHORT).show();
+                stopAnim();
             }
         }
 

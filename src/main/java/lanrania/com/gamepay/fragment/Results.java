@@ -190,7 +190,7 @@ public class Results extends Fragment {
 
     /**
      * Posts a multipart form with a single "username" field and returns the raw response body. It
-     * returns null only when reading the body throws.
+     * returns null when sending the request or reading the body throws.
      */
     public class GetGamesList extends AsyncTask<String, Void, String> {
 
@@ -217,12 +217,12 @@ public class Results extends Fragment {
 
                 int responseCode = 0;
 
-                // A failure here is only logged; the body is still read afterwards with
-                // responseCode left at 0.
+                // On a failure here no body is read, and onPostExecute receives null.
                 try {
                     responseCode = client.executeMethod(post);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    return null;
                 }
                 System.out.println("Response : " + responseCode);
 
@@ -247,13 +247,18 @@ public class Results extends Fragment {
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
 
+            // The fragment has left its activity (screen left or rotated): the dialog's window is
+            // gone and getActivity() is null, so nothing is shown.
+            if (getActivity() == null) {
+                return;
+            }
             // The dialog is dismissed before parsing, so it closes on every outcome, including an
             // unparsable body.
             progressDialog.dismiss();
             Log.e("Response", "" + result);
 
-            // A null or non-JSON result throws here and is caught below, so no message and no list
-            // are shown.
+            // A null or non-JSON result throws here and is caught below, which shows the error
+            // message.
             try {
                 JSONObject jsonObject = new JSONObject(result);
 
@@ -292,6 +297,7 @@ public class Results extends Fragment {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                Toast.makeText(getActivity(), Utility.str_error_msg, Toast.LENGTH_SHORT).show();
             }
         }
 

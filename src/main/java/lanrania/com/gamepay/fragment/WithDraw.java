@@ -190,7 +190,7 @@ public class WithDraw extends Fragment {
 
     /**
      * Posts a multipart form with the stored username, the entered mobile number and amount, and
-     * payMode. It returns the response body, or null when reading it fails.
+     * payMode. It returns the response body, or null when sending or reading it fails.
      */
     public class WithdrawTask extends AsyncTask<String, Void, String> {
         String server_response;
@@ -215,12 +215,13 @@ public class WithDraw extends Fragment {
                         new MultipartRequestEntity(parts, method.getParams())
                 );
 
-                // If executeMethod throws, code stays 0 and the body is still read below.
+                // If executeMethod throws, no body is read and null is returned.
                 int code = 0;
                 try {
                     code = httpClient.executeMethod(method);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    return null;
                 }
                 System.out.println("Response : " + code);
                 respRegData = method.getResponseBodyAsString();
@@ -231,8 +232,8 @@ public class WithDraw extends Fragment {
             } catch (IOException e) {
                 e.printStackTrace();
             }
-            // Reached only when an exception skips the return above; onPostExecute treats null as
-            // "show nothing".
+            // Reached only when an exception skips the return above; onPostExecute shows the error
+            // message for null.
             return null;
 
         }
@@ -240,12 +241,18 @@ public class WithDraw extends Fragment {
         @Override
         protected void onPostExecute(String s) {
             super.onPostExecute(s);
+            // The fragment has left its activity (screen left or rotated): its dialog's window is
+            // gone and getActivity() is null, so nothing is shown.
+            if (getActivity() == null) {
+                return;
+            }
             // The dialog is dismissed before the response is parsed, so a null or unparsable
             // response does not leave the spinner up.
             progressDialog.dismiss();
             Log.e("Response", "" + s);
             // No response body when the request failed
             if (s == null) {
+                Toast.makeText(getActivity(), Utility.str_error_msg, Toast.LENGTH_SHORT).show();
                 return;
             }
             try {
@@ -334,6 +341,7 @@ public class WithDraw extends Fragment {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                Toast.makeText(getActivity(), Utility.str_error_msg, Toast.LENGTH_SHORT).show();
             }
         }
 
