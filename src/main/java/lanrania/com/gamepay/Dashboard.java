@@ -52,7 +52,6 @@ import org.apache.commons.httpclient.methods.PostMethod;
 import org.apache.commons.httpclient.methods.multipart.MultipartRequestEntity;
 import org.apache.commons.httpclient.methods.multipart.Part;
 import org.apache.commons.httpclient.methods.multipart.StringPart;
-import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -212,12 +211,10 @@ public class Dashboard extends AppCompatActivity {
         profilePic = (ImageView) findViewById(R.id.bg_img_dp);
         // Both tasks run on AsyncTask's shared background executor. Their results come back on the
         // main thread, which is where the views are updated.
+        // Offline, the no-connection screen was already started by the token check above.
         if (checkInternetConnection()) {
             new GetWalletAmount().execute();
             new GetProfileTask().execute();
-        } else {
-            Intent intent = new Intent(getApplicationContext(), NoInternetConn.class);
-            startActivity(intent);
         }
         // This needs a theme that supplies an action bar; without one getSupportActionBar()
         // returns null.
@@ -383,7 +380,7 @@ public class Dashboard extends AppCompatActivity {
 
     /**
      * Posts the stored mobile number as "username" in a multipart form to the wallet endpoint. The
-     * body is returned as a string, or null if reading it throws.
+     * body is returned as a string, or null if sending or reading it throws.
      */
     public class GetWalletAmount extends AsyncTask<String, Void, String> {
         String server_response;
@@ -401,11 +398,11 @@ public class Dashboard extends AppCompatActivity {
                 postRequest.setRequestEntity(new MultipartRequestEntity(parts, postRequest.getParams()));
                 int code = 0;
                 try {
-                    // A failed execute is only logged. code stays 0 and the body is still read
-                    // below.
+                    // A failed execute gives onPostExecute null, not a body.
                     code = httpClient.executeMethod(postRequest);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    return null;
                 }
                 System.out.println("Response : " + code);
                 // respRegData is one field shared by all three tasks. Each task overwrites it with
@@ -447,6 +444,7 @@ public class Dashboard extends AppCompatActivity {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                Toast.makeText(getApplicationContext(), Utility.str_error_msg, Toast.LENGTH_SHORT).show();
             }
         }
     }
@@ -473,6 +471,7 @@ public class Dashboard extends AppCompatActivity {
                     code = httpClient.executeMethod(postRequest);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    return null;
                 }
                 System.out.println("Response : " + code);
                 respRegData = postRequest.getResponseBodyAsString();
@@ -514,6 +513,7 @@ public class Dashboard extends AppCompatActivity {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                Toast.makeText(getApplicationContext(), Utility.str_error_msg, Toast.LENGTH_SHORT).show();
             }
         }
     }
@@ -653,6 +653,7 @@ public class Dashboard extends AppCompatActivity {
                     code = httpClient.executeMethod(postRequest);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    return null;
                 }
                 System.out.println("Response : " + code);
                 respRegData = postRequest.getResponseBodyAsString();
@@ -686,7 +687,7 @@ public class Dashboard extends AppCompatActivity {
                     case "2":
                         break;
                 }
-            } catch (JSONException e) {
+            } catch (Exception e) {
                 e.printStackTrace();
             }
         }

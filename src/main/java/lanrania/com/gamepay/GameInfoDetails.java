@@ -123,6 +123,7 @@ public class GameInfoDetails extends BaseActivity {
                 if (checkInternetConnection()) {
                     new LoadAPI().execute();
                 } else {
+                    progressDialog.dismiss();
                     Intent myIntent = new Intent(getApplicationContext(), NoInternetConn.class);
                     startActivity(myIntent);
                 }
@@ -164,6 +165,7 @@ public class GameInfoDetails extends BaseActivity {
                     statusCode = client.executeMethod(resultPost);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    return null;
                 }
                 System.out.println("Response : " + statusCode);
                 //Get the response
@@ -210,6 +212,7 @@ public class GameInfoDetails extends BaseActivity {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                Toast.makeText(GameInfoDetails.this, Utility.str_error_msg, Toast.LENGTH_SHORT).show();
             }
         }
     }
@@ -394,6 +397,7 @@ public class GameInfoDetails extends BaseActivity {
                     statusCode = client.executeMethod(resultPost);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    return null;
                 }
                 System.out.println("Response : " + statusCode);
                 //Get the response
@@ -500,6 +504,7 @@ public class GameInfoDetails extends BaseActivity {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                Toast.makeText(GameInfoDetails.this, Utility.str_error_msg, Toast.LENGTH_SHORT).show();
             }
         }
 
@@ -546,6 +551,7 @@ public class GameInfoDetails extends BaseActivity {
                     statusCode = client.executeMethod(resultPost);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    return null;
                 }
                 System.out.println("Response : " + statusCode);
                 //Get the response
@@ -652,6 +658,7 @@ public class GameInfoDetails extends BaseActivity {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                Toast.makeText(GameInfoDetails.this, Utility.str_error_msg, Toast.LENGTH_SHORT).show();
             }
         }
 
@@ -685,6 +692,7 @@ public class GameInfoDetails extends BaseActivity {
                     statusCode = client.executeMethod(resultPost);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    return null;
                 }
                 System.out.println("Response : " + statusCode);
                 //Get the response
@@ -737,6 +745,7 @@ public class GameInfoDetails extends BaseActivity {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                Toast.makeText(GameInfoDetails.this, Utility.str_error_msg, Toast.LENGTH_SHORT).show();
             }
 
         }
@@ -782,6 +791,7 @@ public class GameInfoDetails extends BaseActivity {
     @Override
     public void onBackPressed() {
         Intent i = new Intent(getApplicationContext(), Dashboard.class);
+        finish();
         startActivity(i);
     }
 

@@ -166,11 +166,13 @@ public class LiveInfoDetails extends BaseActivity {
         R_Load_Q.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // LoadAPI's onPostExecute or onCancelled dismisses this dialog.
+                // LoadAPI's onPostExecute or onCancelled dismisses this dialog; offline, it is dismissed
+                // at once.
                 progressDialog = ProgressDialog.show(LiveInfoDetails.this, "", "Please wait....", true);
                 if(checkInternetConnection()){
                     new LoadAPI().execute();
                 }else {
+                    progressDialog.dismiss();
                     Intent i = new Intent(getApplicationContext(), NoInternetConn.class);
                     startActivity(i);
                 }

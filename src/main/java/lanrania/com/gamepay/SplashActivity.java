@@ -14,6 +14,7 @@ import android.view.Window;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
+import android.widget.Toast;
 
 import com.koushikdutta.ion.Ion;
 import com.koushikdutta.ion.builder.AnimateGifMode;
@@ -95,7 +96,13 @@ public class SplashActivity extends BaseActivity implements Animation.AnimationL
                 } finally {
                     // Continue to the status check, or to the offline screen without a connection
                     if(checkInternetConnection()){
-                        new StatusTask().execute();
+                        // An AsyncTask must be created and executed on the UI thread.
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                new StatusTask().execute();
+                            }
+                        });
                        }else{
                         Intent intent = new Intent(getApplicationContext(), NoInternetConnectNew.class);
                         startActivity(intent);
@@ -175,14 +182,18 @@ public class SplashActivity extends BaseActivity implements Animation.AnimationL
 
                 int status = 0;
 
-                // On an IOException, status stays 0 and the body is still read below.
+                // A failed send or a non-success status gives onPostExecute null, not a body.
                 try {
                     status = httpclient.executeMethod(post);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    return null;
                 }
 
                 System.out.println("Response----------- : " + status );
+                if (status != 200) {
+                    return null;
+                }
 
                 respRegData=post.getResponseBodyAsString();
 
@@ -287,6 +298,9 @@ public class SplashActivity extends BaseActivity implements Animation.AnimationL
 
             } catch (Exception e) {
                 e.printStackTrace();
+                // A failed request or an unreadable reply: tell the user and offer the retry screen.
+                Toast.makeText(getApplicationContext(), Utility.str_error_msg, Toast.LENGTH_SHORT).show();
+                startActivity(new Intent(getApplicationContext(), NoInternetConnectNew.class));
             }
 
         }

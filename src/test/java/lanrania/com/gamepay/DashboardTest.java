@@ -161,4 +161,12 @@ public class DashboardTest extends AppTestBase {
         click(offline, R.id.btn_tryagain);
         assertEquals(Dashboard.class.getName(), started(offline));
     }
+
+    @Test
+    public void failedLoadsTellThePlayerAndAFailedTokenUploadDoesNotCrash() {
+        signIn(RAVI);
+        Utility.MAIN_URL = "http://127.0.0.1:1/";
+        launch(Dashboard.class);
+        waitFor(() -> Utility.str_error_msg.equals(ShadowToast.getTextOfLatestToast()));
+    }
 }

@@ -1,11 +1,15 @@
 package lanrania.com.gamepay;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -129,5 +133,18 @@ public class GameInfoDetailsTest extends AppTestBase {
         assertEquals(PRIYA, join.get("mobile").getAsString());
         assertEquals("AnilM", join.get("pubg_id").getAsString());
         assertEquals("9000000001", join.get("friend_mobile").getAsString());
+    }
+
+    @Test
+    public void offlineReloadOfTheParticipantsLeavesNoSpinner() {
+        signIn(RAVI);
+        GameInfoDetails screen = open("108", "Match Full");
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, null);
+        click(screen, R.id.R_Load_Q);
+        assertEquals(NoInternetConn.class.getName(), nextStarted(screen).getComponent().getClassName());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 }

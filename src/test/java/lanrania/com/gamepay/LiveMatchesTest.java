@@ -108,4 +108,17 @@ public class LiveMatchesTest extends AppTestBase {
         click(screen, R.id.R_bottom_spectate);
         assertEquals("No video available", ShadowToast.getTextOfLatestToast());
     }
+
+    @Test
+    public void offlineReloadOfTheParticipantsLeavesNoSpinner() {
+        signIn(RAVI);
+        LiveInfoDetails screen = open("201", "https://video.example/live/201");
+        android.net.ConnectivityManager cm = (android.net.ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        org.robolectric.Shadows.shadowOf(cm).setNetworkInfo(android.net.ConnectivityManager.TYPE_MOBILE, null);
+        org.robolectric.Shadows.shadowOf(cm).setNetworkInfo(android.net.ConnectivityManager.TYPE_WIFI, null);
+        click(screen, R.id.R_Load_Q);
+        assertEquals(NoInternetConn.class.getName(), nextStarted(screen).getComponent().getClassName());
+        org.junit.Assert.assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
 }

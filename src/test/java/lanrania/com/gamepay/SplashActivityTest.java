@@ -62,4 +62,17 @@ public class SplashActivityTest extends AppTestBase {
         click(offline, R.id.btn_tryagain);
         assertEquals(SplashActivity.class.getName(), nextStarted(offline).getComponent().getClassName());
     }
+
+    @Test
+    public void aFailedOrNonSuccessStatusRequestTellsThePlayerAndOffersTheRetry() {
+        signIn(RAVI);
+        Utility.MAIN_URL = "http://127.0.0.1:1/";
+        assertEquals(NoInternetConnectNew.class.getName(), nextStarted(launch(SplashActivity.class)).getComponent().getClassName());
+        assertEquals(Utility.str_error_msg, ShadowToast.getTextOfLatestToast());
+
+        ShadowToast.reset();
+        Utility.MAIN_URL = server.url() + "missing/";
+        assertEquals(NoInternetConnectNew.class.getName(), nextStarted(launch(SplashActivity.class)).getComponent().getClassName());
+        assertEquals(Utility.str_error_msg, ShadowToast.getTextOfLatestToast());
+    }
 }
