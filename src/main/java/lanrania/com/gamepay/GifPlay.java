@@ -54,6 +54,12 @@ public class GifPlay extends Activity {
         startAnim();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        splashTread.interrupt();
+    }
+
     public void startAnim(){
 
         Ion.with(img_mainlogo)

@@ -107,13 +107,14 @@ public class MyTransaction extends Fragment {
                     Log.i("Parts", parts.toString());
                     post.setRequestEntity(new MultipartRequestEntity(parts,
                             post.getParams()));
-                    // An IOException from executeMethod is caught here, so response stays 0 and
-                    // the body is still read below.
+                    // An IOException from executeMethod is caught here and returns null, so no body
+                    // is read from a failed request.
                     int response = 0;
                     try {
                         response = client.executeMethod(post);
                     } catch (IOException e) {
                         e.printStackTrace();
+                        return null;
                     }
                     System.out.println("Response : " + response);
                     respRegData = post.getResponseBodyAsString();
@@ -126,15 +127,15 @@ public class MyTransaction extends Fragment {
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
-            // Reached only when reading the body throws, so onPostExecute gets null.
+            // Reached when reading the body throws, so onPostExecute gets null.
             return null;
         }
         @Override
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
             Log.e("Response", "" + result);
-            // A null or non-JSON result lands in the catch-all below. It is only logged, and the
-            // view is left as it was.
+            // A null or non-JSON result lands in the catch-all below, which hides the indicator
+            // and shows the error message.
             try {
                 JSONObject object = new JSONObject(result);
 
@@ -145,7 +146,9 @@ public class MyTransaction extends Fragment {
                 System.out.println("statusMsg : " + statusMsg);
 
                 // "3" carries the history array, "1" and "0" toast status_message, and "2" opens
-                // Blocked. Any other value does nothing, including "" from a missing key.
+                // Blocked. Any other value does nothing, including "" from a missing key. The
+                // indicator is hidden first, whatever the value.
+                stopAnim();
                 switch (status) {
                     case "3":
                         History(result);
@@ -163,6 +166,8 @@ public class MyTransaction extends Fragment {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                stopAnim();
+                Toast.makeText(getActivity(), Utility.str_error_msg, Toast.LENGTH_SHORT).show();
             }
         }
     }
@@ -217,8 +222,7 @@ public class MyTransaction extends Fragment {
         }
         else
         {
-            // The adapter gets these same list instances, not copies. The indicator is stopped
-            // only on this path.
+            // The adapter gets these same list instances, not copies.
             list_history.setAdapter(new CustomAdapter(this,w_type,w_value,w_title,w_date,w_amount,w_note));
             stopAnim();
         }

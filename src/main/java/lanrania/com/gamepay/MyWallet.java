@@ -214,13 +214,14 @@ public class MyWallet extends AppCompatActivity implements View.OnClickListener 
                 Log.i("Parts", parts.toString());
                 post.setRequestEntity(new MultipartRequestEntity(parts,
                         post.getParams()));
-                // An IOException from executeMethod is caught here, so response stays 0 and the
-                // body is still read below.
+                // An IOException from executeMethod is caught here and returns null, so no body is
+                // read from a failed request.
                 int response = 0;
                 try {
                     response = client.executeMethod(post);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    return null;
                 }
                 System.out.println("Response : " + response);
                 respRegData = post.getResponseBodyAsString();
@@ -233,8 +234,8 @@ public class MyWallet extends AppCompatActivity implements View.OnClickListener 
             } catch (IOException e) {
                 e.printStackTrace();
             }
-            // Reached only when reading the body throws. A null result then fails the parse in
-            // onPostExecute and is only logged.
+            // Reached when reading the body throws. A null result then fails the parse in
+            // onPostExecute, which shows the error message.
             return null;
         }
         @Override
@@ -269,6 +270,7 @@ public class MyWallet extends AppCompatActivity implements View.OnClickListener 
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                Toast.makeText(getApplicationContext(), Utility.str_error_msg, Toast.LENGTH_SHORT).show();
             }
         }
     }

@@ -159,6 +159,7 @@ public class PaymentPage extends BaseActivity implements PaymentResultListener {
                     resCode = httpclient.executeMethod(httppost);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    return null;
                 }
                 System.out.println("Response : " + resCode);
 
@@ -241,6 +242,7 @@ public class PaymentPage extends BaseActivity implements PaymentResultListener {
 
             } catch (Exception e) {
                 e.printStackTrace();
+                Toast.makeText(getApplicationContext(), Utility.str_error_msg, Toast.LENGTH_SHORT).show();
             }
         }
     }

@@ -69,7 +69,7 @@ public class PreferenceUtils {
         pref.edit().remove("MID").apply();
         pref.edit().remove("UName").apply();
         pref.edit().remove("Pass").apply();
-        pref.edit().clear();
+        pref.edit().clear().apply();
         pref.edit().apply();
         pref.edit().commit();
     }

@@ -221,6 +221,7 @@ public class ProfileUpdate extends BaseActivity {
                     response = client.executeMethod(post);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    return null;
                 }
                 System.out.println("Response : " + response);
 
@@ -267,6 +268,7 @@ public class ProfileUpdate extends BaseActivity {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                Toast.makeText(getApplicationContext(), Utility.str_error_msg, Toast.LENGTH_SHORT).show();
             }
         }
     }
@@ -342,6 +344,7 @@ public class ProfileUpdate extends BaseActivity {
                     response = client.executeMethod(post);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    return null;
                 }
                 System.out.println("Response : " + response);
 
@@ -393,6 +396,7 @@ public class ProfileUpdate extends BaseActivity {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                Toast.makeText(ProfileUpdate.this, Utility.str_error_msg, Toast.LENGTH_SHORT).show();
             }
         }
     }
@@ -497,7 +501,7 @@ public class ProfileUpdate extends BaseActivity {
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
-                int orientation1 = ei.getAttribute(ExifInterface.TAG_ORIENTATION) != null ? Integer
+                int orientation1 = ei != null && ei.getAttribute(ExifInterface.TAG_ORIENTATION) != null ? Integer
                         .parseInt(ei.getAttribute(ExifInterface.TAG_ORIENTATION))
                         : ExifInterface.ORIENTATION_NORMAL;
                 Matrix matrix = new Matrix();
@@ -521,10 +525,13 @@ public class ProfileUpdate extends BaseActivity {
                 //get the path of the image from the data
                 File  file = new File(uploadFilePath_profile);
                 Bitmap photo = null;
-                try {
-                    photo = BitmapFactory.decodeStream(new FileInputStream(file), null, null);
-                } catch (FileNotFoundException e) {
+                try (FileInputStream in = new FileInputStream(file)) {
+                    photo = BitmapFactory.decodeStream(in, null, null);
+                } catch (IOException e) {
                     e.printStackTrace();
+                }
+                if (photo == null) {
+                    return;
                 }
                 matrix.setRotate(rotation,(float)photo.getWidth()/2,(float)photo.getHeight()/2);
 
@@ -677,11 +684,16 @@ public class ProfileUpdate extends BaseActivity {
                     response = client.executeMethod(post);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    return null;
                 }
                 System.out.println("Response : " + response);
 
                 respRegData = post.getResponseBodyAsString();
                 System.out.println("response data after otp " + post.getResponseBodyAsString());
+                if (respRegData != null) {
+                    // Kept here, before an update queued behind this upload starts sending picname.
+                    getProfilePicResult = respRegData;
+                }
                 return respRegData;
 
             } catch (HttpException e) {
@@ -698,7 +710,9 @@ public class ProfileUpdate extends BaseActivity {
         protected void onPostExecute(String getProfilePicResult1) {
             super.onPostExecute(getProfilePicResult1);
             Log.e("Response", "" + getProfilePicResult1);
-            getProfilePicResult = getProfilePicResult1;
+            if (getProfilePicResult1 == null) {
+                Toast.makeText(ProfileUpdate.this, Utility.str_error_msg, Toast.LENGTH_SHORT).show();
+            }
         }
     }
 
@@ -708,7 +722,7 @@ public class ProfileUpdate extends BaseActivity {
 
     public final Pattern EMAIL_ADDRESS_PATTERN = Pattern
             .compile("[a-zA-Z0-9+._%-+]{1,256}" + "@"
-                    + "[a-zA-Z0-9][a-zA-Z0-9-]{0,64}" + "(" + "."
+                    + "[a-zA-Z0-9][a-zA-Z0-9-]{0,64}" + "(" + "\\."
                     + "[a-zA-Z0-9][a-zA-Z0-9-]{0,25}" + ")+");
 
     public class ImageTrans_CircleTransform implements Transformation {

@@ -93,7 +93,7 @@ public class RazorPay extends Activity implements PaymentResultListener {
         try {
             Toast.makeText(this, "Payment Successful: " + razorpayPaymentID, Toast.LENGTH_SHORT).show();
 
-            new AddAmount().execute();
+            new AddAmount().execute(razorpayPaymentID);
 
         } catch (Exception e) {
             Log.e(TAG, "Exception in onPaymentSuccess", e);
@@ -122,9 +122,11 @@ public class RazorPay extends Activity implements PaymentResultListener {
             try {
                 post = new PostMethod(Utility.addAmountAPI());
 
-                Part[] p = new Part[2];
+                Part[] p = new Part[4];
                 p[0] = new StringPart("username", pref.getMobileNo());
                 p[1] = new StringPart("wallet_amount", Amount);
+                p[2] = new StringPart("transaction_id", arg0[0]);
+                p[3] = new StringPart("paymode", "Razor pay");
                 System.out.println("parts :" + p.toString());
                 Log.i("Parts", p.toString());
                 post.setRequestEntity(new MultipartRequestEntity(p, post.getParams()));
@@ -134,6 +136,7 @@ public class RazorPay extends Activity implements PaymentResultListener {
                     responseCode = client.executeMethod(post);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    return null;
                 }
                 System.out.println("Response : " + responseCode);
                 respRegData = post.getResponseBodyAsString();
@@ -206,6 +209,7 @@ public class RazorPay extends Activity implements PaymentResultListener {
 
             } catch (Exception e) {
                 e.printStackTrace();
+                Toast.makeText(getApplicationContext(), Utility.str_error_msg, Toast.LENGTH_SHORT).show();
             }
         }
     }

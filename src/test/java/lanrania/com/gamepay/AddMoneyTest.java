@@ -110,6 +110,26 @@ public class AddMoneyTest extends AppTestBase {
         assertEquals("345", server.wallet(RAVI));
     }
 
+    @Test
+    public void razorPaySendsItsPaymentIdAndAFailedCreditAfterPaymentIsTold() {
+        signIn(RAVI);
+        RazorPay razor = launch(RazorPay.class, pay(RazorPay.class));
+        razor.onPaymentSuccess("pay_R1");
+        nextStarted(razor);
+        JsonObject row = server.player(RAVI).getAsJsonArray("history").get(0).getAsJsonObject();
+        assertEquals("pay_R1", row.get("mpayvalue").getAsString());
+        assertEquals("Paid by Razor pay", row.get("tw_note").getAsString());
+
+        Utility.MAIN_URL = "http://127.0.0.1:1/";
+        PaymentPage page = launch(PaymentPage.class, pay(PaymentPage.class));
+        page.onPaymentSuccess("pay_T3");
+        waitFor(() -> Utility.str_error_msg.equals(ShadowToast.getTextOfLatestToast()));
+        RazorPay again = launch(RazorPay.class, pay(RazorPay.class));
+        again.onPaymentSuccess("pay_R2");
+        waitFor(() -> Utility.str_error_msg.equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("295", server.wallet(RAVI));
+    }
+
     private static <T extends android.app.Activity> T clicked(T screen, int id) {
         click(screen, id);
         return screen;

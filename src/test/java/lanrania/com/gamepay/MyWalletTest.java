@@ -16,6 +16,7 @@ import android.widget.TextView;
 import lanrania.com.gamepay.fragment.MainWallet_Fragement;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 /** J11: the wallet balance over its four tabs; J15: the History tab. */
 public class MyWalletTest extends AppTestBase {
@@ -91,5 +92,19 @@ public class MyWalletTest extends AppTestBase {
         waitFor(() -> history.findViewById(R.id.t_nodata).getVisibility() == View.VISIBLE);
         assertEquals("No transactions yet", ((TextView) history.findViewById(R.id.t_nodata)).getText().toString());
         assertEquals(View.GONE, history.findViewById(R.id.game_scrollView).getVisibility());
+    }
+
+    @Test
+    public void historyHidesItsLoaderWhenBlockedOrTheRequestFails() {
+        signIn(BLOCKED);
+        View blocked = historyTab(launch(MyWallet.class));
+        waitFor(() -> blocked.findViewById(R.id.avi).getVisibility() == View.GONE);
+
+        signIn(RAVI);
+        Utility.MAIN_URL = "http://127.0.0.1:1/";
+        View failed = historyTab(launch(MyWallet.class));
+        waitFor(() -> failed.findViewById(R.id.avi).getVisibility() == View.GONE);
+        assertEquals(Utility.str_error_msg, ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, failed.findViewById(R.id.t_nodata).getVisibility());
     }
 }

@@ -154,4 +154,52 @@ public class ProfileTest extends AppTestBase {
         assertEquals(MyProfile.class.getName(), nextStarted(update).getComponent().getClassName());
         assertEquals(stored, server.player(RAVI).get("picture").getAsString());
     }
+
+    /** A gallery entry whose DATA file is written as a small picture, or left missing. */
+    private static File pick(ProfileUpdate update, String name, boolean written) throws Exception {
+        ContentResolver gallery = update.getContentResolver();
+        ContentValues entry = new ContentValues();
+        entry.put(MediaStore.Images.Media.DISPLAY_NAME, name);
+        entry.put(MediaStore.Images.Media.MIME_TYPE, "image/png");
+        Uri picked = gallery.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, entry);
+        File png;
+        try (Cursor row = gallery.query(picked, new String[]{MediaStore.Images.Media.DATA}, null, null, null)) {
+            row.moveToFirst();
+            png = new File(row.getString(0));
+        }
+        png.delete();
+        if (written) {
+            png.getParentFile().mkdirs();
+            ImageIO.write(new BufferedImage(24, 16, BufferedImage.TYPE_INT_RGB), "png", png);
+        }
+        click(update, R.id.profileimage_upload);
+        shadowOf(update).receiveResult(nextStarted(update), Activity.RESULT_OK, new Intent().setData(picked));
+        return png;
+    }
+
+    @Test
+    public void aMissingPictureIsToldAndAPictureIsLinkedWhenUpdateIsPressedBeforeItsUploadEnds() throws Exception {
+        signIn(RAVI);
+        ProfileUpdate update = openUpdate();
+        pick(update, "gone.png", false);
+        waitFor(() -> Utility.str_error_msg.equals(ShadowToast.getTextOfLatestToast()));
+        submit(update, "Ravi", "Kumar", "ravi.kumar@example.com");
+        assertEquals(MyProfile.class.getName(), nextStarted(update).getComponent().getClassName());
+        assertEquals("avatar_ravi.png", server.player(RAVI).get("picture").getAsString());
+
+        ProfileUpdate again = openUpdate();
+        File png = pick(again, "new.png", true);
+        // The server has answered the upload, but the screen has not yet run its result.
+        long end = System.currentTimeMillis() + 15000;
+        while (again.respRegData == null || !again.respRegData.endsWith(png.getName())) {
+            assertTrue(System.currentTimeMillis() < end);
+            Thread.sleep(20);
+        }
+        Thread.sleep(200);
+        submit(again, "Ravi", "Kumar", "ravi.kumar@example.com");
+        assertEquals(MyProfile.class.getName(), nextStarted(again).getComponent().getClassName());
+        String stored = server.player(RAVI).get("picture").getAsString();
+        assertEquals(again.getProfilePicResult, stored);
+        assertTrue(server.upload(stored).length > 0);
+    }
 }
