@@ -1,15 +1,22 @@
 package lanrania.com.gamepay;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.support.design.widget.BottomNavigationView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -18,6 +25,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowToast;
 
 import backend.BackendServer;
 
@@ -78,6 +89,60 @@ public abstract class AppTestBase {
         Intent[] next = new Intent[1];
         waitFor(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null);
         return next[0];
+    }
+
+    static void goOffline() {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, null);
+    }
+
+    /** Holds the app's AsyncTasks here until runHeld, so each reply lands when the test says. */
+    static List<Runnable> holdTasks() {
+        List<Runnable> tasks = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(tasks::add);
+        return tasks;
+    }
+
+    static void runHeld(List<Runnable> tasks) {
+        for (Runnable task : tasks.toArray(new Runnable[0])) {
+            task.run();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Opens the tab with the server out of reach and checks that the player is told; then opens it
+     * again and closes the screen before its reply lands, which must show nothing. Returns the
+     * screen whose load failed.
+     */
+    static Dashboard failedThenLateLoad(int tab) {
+        signIn(RAVI);
+        List<Runnable> tasks = holdTasks();
+        String url = Utility.MAIN_URL;
+        Utility.MAIN_URL = "http://127.0.0.1:1/";
+        ActivityController<Dashboard> failed = openTabHeld(tab, tasks);
+        runHeld(tasks);
+        assertEquals(Utility.str_error_msg, ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+        Utility.MAIN_URL = url;
+        ActivityController<Dashboard> closed = openTabHeld(tab, tasks);
+        closed.pause().stop().destroy();
+        ShadowToast.reset();
+        runHeld(tasks);
+        assertEquals(0, ShadowToast.shownToastCount());
+        return failed.get();
+    }
+
+    /** Opens a Dashboard tab with the tasks held, keeping only those the tab starts. */
+    private static ActivityController<Dashboard> openTabHeld(int tab, List<Runnable> tasks) {
+        ActivityController<Dashboard> home = Robolectric.buildActivity(Dashboard.class).setup();
+        tasks.clear();
+        ((BottomNavigationView) home.get().findViewById(R.id.navigation)).setSelectedItemId(tab);
+        shadowOf(Looper.getMainLooper()).idle();
+        return home;
     }
 
     static String text(Activity screen, int id) {

@@ -3,13 +3,10 @@ package lanrania.com.gamepay;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.DialogInterface;
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -139,10 +136,7 @@ public class GameInfoDetailsTest extends AppTestBase {
     public void offlineReloadOfTheParticipantsLeavesNoSpinner() {
         signIn(RAVI);
         GameInfoDetails screen = open("108", "Match Full");
-        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
-                .getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
-        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, null);
+        goOffline();
         click(screen, R.id.R_Load_Q);
         assertEquals(NoInternetConn.class.getName(), nextStarted(screen).getComponent().getClassName());
         assertFalse(ShadowDialog.getLatestDialog().isShowing());

@@ -3,29 +3,20 @@ package lanrania.com.gamepay;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.os.Looper;
 import android.support.design.widget.BottomNavigationView;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import java.util.ArrayList;
-import java.util.List;
-
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 /** J9: the InPlay tab lists live matches under the banners; LiveInfoDetails gives the room login and participants. */
@@ -121,47 +112,15 @@ public class LiveMatchesTest extends AppTestBase {
 
     @Test
     public void failedLoadShowsTheErrorAndAReplyAfterTheScreenIsGoneIsDropped() {
-        signIn(RAVI);
-        // The app's tasks are held here and run by the test, so each reply lands when it says.
-        List<Runnable> tasks = new ArrayList<>();
-        ShadowPausedAsyncTask.overrideExecutor(tasks::add);
-        Dashboard home = launch(Dashboard.class);
-        tasks.clear();
-        String url = Utility.MAIN_URL;
-        Utility.MAIN_URL = "http://127.0.0.1:1/";
-        ((BottomNavigationView) home.findViewById(R.id.navigation)).setSelectedItemId(R.id.live);
-        shadowOf(Looper.getMainLooper()).idle();
-        for (Runnable task : tasks.toArray(new Runnable[0])) {
-            task.run();
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(Utility.str_error_msg, ShadowToast.getTextOfLatestToast());
+        Dashboard home = failedThenLateLoad(R.id.live);
         assertEquals(View.GONE, home.findViewById(R.id.avi).getVisibility());
-        assertFalse(ShadowDialog.getLatestDialog().isShowing());
-
-        Utility.MAIN_URL = url;
-        ActivityController<Dashboard> screen =
-                Robolectric.buildActivity(Dashboard.class).setup();
-        tasks.clear();
-        ((BottomNavigationView) screen.get().findViewById(R.id.navigation)).setSelectedItemId(R.id.live);
-        shadowOf(Looper.getMainLooper()).idle();
-        screen.pause().stop().destroy();
-        ShadowToast.reset();
-        for (Runnable task : tasks.toArray(new Runnable[0])) {
-            task.run();
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(0, ShadowToast.shownToastCount());
     }
 
     @Test
     public void offlineReloadOfTheParticipantsLeavesNoSpinner() {
         signIn(RAVI);
         LiveInfoDetails screen = open("201", "https://video.example/live/201");
-        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
-                .getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
-        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, null);
+        goOffline();
         click(screen, R.id.R_Load_Q);
         assertEquals(NoInternetConn.class.getName(), nextStarted(screen).getComponent().getClassName());
         assertFalse(ShadowDialog.getLatestDialog().isShowing());

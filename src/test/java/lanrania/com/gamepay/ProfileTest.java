@@ -124,25 +124,7 @@ public class ProfileTest extends AppTestBase {
     public void aPickedPictureIsUploadedAndBecomesTheProfilePicture() throws Exception {
         signIn(RAVI);
         ProfileUpdate update = openUpdate();
-        // The gallery holds the picture as a media entry whose DATA column is the file's path.
-        ContentResolver gallery = update.getContentResolver();
-        ContentValues entry = new ContentValues();
-        entry.put(MediaStore.Images.Media.DISPLAY_NAME, "picked.png");
-        entry.put(MediaStore.Images.Media.MIME_TYPE, "image/png");
-        Uri picked = gallery.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, entry);
-        File png;
-        try (Cursor row = gallery.query(picked, new String[]{MediaStore.Images.Media.DATA}, null, null, null)) {
-            row.moveToFirst();
-            png = new File(row.getString(0));
-        }
-        png.getParentFile().mkdirs();
-        ImageIO.write(new BufferedImage(24, 16, BufferedImage.TYPE_INT_RGB), "png", png);
-
-        click(update, R.id.profileimage_upload);
-        Intent pick = nextStarted(update);
-        assertEquals(Intent.ACTION_PICK, pick.getAction());
-        assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, pick.getData());
-        shadowOf(update).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picked));
+        File png = pick(update, "picked.png", true);
 
         ImageView shown = update.findViewById(R.id.profileimage_view);
         assertEquals(24, ((BitmapDrawable) shown.getDrawable()).getBitmap().getWidth());
@@ -155,7 +137,10 @@ public class ProfileTest extends AppTestBase {
         assertEquals(stored, server.player(RAVI).get("picture").getAsString());
     }
 
-    /** A gallery entry whose DATA file is written as a small picture, or left missing. */
+    /**
+     * Picks a gallery entry, a media entry whose DATA column is the file's path, with that file
+     * written as a small picture or left missing.
+     */
     private static File pick(ProfileUpdate update, String name, boolean written) throws Exception {
         ContentResolver gallery = update.getContentResolver();
         ContentValues entry = new ContentValues();
@@ -173,7 +158,10 @@ public class ProfileTest extends AppTestBase {
             ImageIO.write(new BufferedImage(24, 16, BufferedImage.TYPE_INT_RGB), "png", png);
         }
         click(update, R.id.profileimage_upload);
-        shadowOf(update).receiveResult(nextStarted(update), Activity.RESULT_OK, new Intent().setData(picked));
+        Intent pick = nextStarted(update);
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, pick.getData());
+        shadowOf(update).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picked));
         return png;
     }
 

@@ -1,11 +1,8 @@
 package lanrania.com.gamepay;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.support.design.widget.BottomNavigationView;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -19,11 +16,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 /** J10: the Results tab lists finished matches; ResultsInfoDetails shows their winners and participants. */
@@ -112,34 +105,6 @@ public class ResultsTest extends AppTestBase {
 
     @Test
     public void failedLoadShowsTheErrorAndAReplyAfterTheScreenIsGoneIsDropped() {
-        signIn(RAVI);
-        // The app's tasks are held here and run by the test, so each reply lands when it says.
-        List<Runnable> tasks = new ArrayList<>();
-        ShadowPausedAsyncTask.overrideExecutor(tasks::add);
-        Dashboard home = launch(Dashboard.class);
-        tasks.clear();
-        String url = Utility.MAIN_URL;
-        Utility.MAIN_URL = "http://127.0.0.1:1/";
-        ((BottomNavigationView) home.findViewById(R.id.navigation)).setSelectedItemId(R.id.results);
-        shadowOf(Looper.getMainLooper()).idle();
-        for (Runnable task : tasks.toArray(new Runnable[0])) {
-            task.run();
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(Utility.str_error_msg, ShadowToast.getTextOfLatestToast());
-        assertFalse(ShadowDialog.getLatestDialog().isShowing());
-
-        Utility.MAIN_URL = url;
-        ActivityController<Dashboard> screen = Robolectric.buildActivity(Dashboard.class).setup();
-        tasks.clear();
-        ((BottomNavigationView) screen.get().findViewById(R.id.navigation)).setSelectedItemId(R.id.results);
-        shadowOf(Looper.getMainLooper()).idle();
-        screen.pause().stop().destroy();
-        ShadowToast.reset();
-        for (Runnable task : tasks.toArray(new Runnable[0])) {
-            task.run();
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(0, ShadowToast.shownToastCount());
+        failedThenLateLoad(R.id.results);
     }
 }

@@ -18,14 +18,12 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 /** J13: the WITHDRAW tab checks its fields and sends the request to api_withdraw. */
@@ -125,18 +123,14 @@ public class WithDrawTest extends AppTestBase {
 
     @Test
     public void answerAfterTheWalletIsClosedIsDroppedWithoutACrash() {
-        // The app's tasks are held here and run by the test, so the answer lands after the close.
-        List<Runnable> tasks = new ArrayList<>();
-        ShadowPausedAsyncTask.overrideExecutor(tasks::add);
+        // The app's tasks are held, so the answer lands after the close.
+        List<Runnable> tasks = holdTasks();
         openTab(RAVI);
         tasks.clear();
         withdraw("9876543210", "100", R.id.c_paytm);
         screen.pause().stop().destroy();
         ShadowToast.reset();
-        for (Runnable task : tasks.toArray(new Runnable[0])) {
-            task.run();
-        }
-        shadowOf(Looper.getMainLooper()).idle();
+        runHeld(tasks);
         assertEquals("145", server.wallet(RAVI));
         assertEquals(0, ShadowToast.shownToastCount());
     }
