@@ -9,7 +9,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -68,9 +67,7 @@ public class GameInfoDetailsTest extends AppTestBase {
         click(screen, R.id.R_Load_P);
         RecyclerView list = screen.findViewById(R.id.list_all_winner);
         waitFor(() -> list.getAdapter() != null);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 5000);
+        layOut(list, 5000);
         assertEquals(2, list.getChildCount());
         assertEquals("1", ((TextView) list.getChildAt(0).findViewById(R.id.t_serialm)).getText().toString());
         assertEquals("PriyaX", ((TextView) list.getChildAt(0).findViewById(R.id.t_namem)).getText().toString());

@@ -47,9 +47,7 @@ public class LiveMatchesTest extends AppTestBase {
         ListView list = home.findViewById(R.id.list_games);
         waitFor(() -> list.getAdapter() != null && shownText(home).contains("Weekend Squad Cup"));
         assertTrue(shownText(home).contains("Refer a friend, both get Rs. 5"));
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 5000);
+        layOut(list, 5000);
         assertEquals(2, list.getChildCount());
         View vikendi = list.getChildAt(0), duo = list.getChildAt(1);
         assertEquals("Vikendi Squad Live", ((TextView) vikendi.findViewById(R.id.txt_title)).getText().toString());
@@ -90,9 +88,7 @@ public class LiveMatchesTest extends AppTestBase {
         click(screen, R.id.R_Load_P);
         RecyclerView list = screen.findViewById(R.id.list_all_winner);
         waitFor(() -> list.getAdapter() != null);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 5000);
+        layOut(list, 5000);
         assertEquals(1, list.getChildCount());
         assertEquals("RaviPro", ((TextView) list.getChildAt(0).findViewById(R.id.t_namem)).getText().toString());
 

@@ -26,9 +26,7 @@ public class ResultsTest extends AppTestBase {
     private static List<String> rows(ResultsInfoDetails screen, int id) {
         RecyclerView list = screen.findViewById(id);
         waitFor(() -> list.getAdapter() != null);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 5000);
+        layOut(list, 5000);
         List<String> rows = new ArrayList<>();
         for (int i = 0; i < list.getChildCount(); i++) {
             StringBuilder row = new StringBuilder();
@@ -49,9 +47,7 @@ public class ResultsTest extends AppTestBase {
         waitFor(() -> home.findViewById(R.id.list_games) != null
                 && ((ListView) home.findViewById(R.id.list_games)).getAdapter() != null);
         ListView list = home.findViewById(R.id.list_games);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 5000);
+        layOut(list, 5000);
         assertEquals(2, list.getChildCount());
         View cup = list.getChildAt(0), finals = list.getChildAt(1);
         assertEquals("Erangel Solo Cup", ((TextView) cup.findViewById(R.id.txt_title)).getText().toString());

@@ -1,18 +1,12 @@
 package lanrania.com.gamepay;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.widget.TextView;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 /** J1: the splash asks the server who the player is and routes. */
@@ -45,10 +39,7 @@ public class SplashActivityTest extends AppTestBase {
 
     @Test
     public void offlineOpensNoInternetWhoseRetryRestartsTheSplash() {
-        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
-                .getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
-        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, null);
+        goOffline();
         SplashActivity splash = launch(SplashActivity.class);
         assertEquals(NoInternetConnectNew.class.getName(), nextStarted(splash).getComponent().getClassName());
 
@@ -56,9 +47,7 @@ public class SplashActivityTest extends AppTestBase {
         click(offline, R.id.btn_tryagain);
         assertEquals("No Internet", ShadowToast.getTextOfLatestToast());
 
-        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI,
-                ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                        ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        goOnline();
         click(offline, R.id.btn_tryagain);
         assertEquals(SplashActivity.class.getName(), nextStarted(offline).getComponent().getClassName());
     }
