@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** J12: the + MONEY tab, the payment screens and the billing stand-ins, which never pay. */
+/** The + MONEY tab, the payment screens and the billing stand-ins, which never pay. */
 public class AddMoneyTest extends AppTestBase {
 
     private static Intent pay(Class<?> screen) {

@@ -36,7 +36,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J5: the dashboard's header, push token, drawer, bottom tabs, back and offline screen. */
+/** The dashboard's header, push token, drawer, bottom tabs, back and offline screen. */
 public class DashboardTest extends AppTestBase {
 
     private static String started(Activity from) {

@@ -18,7 +18,7 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J14: the To Friend tab moves money from the player's wallet to a friend's through api_transfer. */
+/** The To Friend tab moves money from the player's wallet to a friend's through api_transfer. */
 public class FriendToFriendTest extends AppTestBase {
 
     private MyWallet wallet;

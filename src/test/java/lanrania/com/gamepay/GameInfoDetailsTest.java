@@ -19,7 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J8: a match's details and participants; J7: Join Now and Add a Friend from the details. */
+/** A match's details and participants; Join Now and Add a Friend from the details. */
 public class GameInfoDetailsTest extends AppTestBase {
 
     /** Opens the details as a row tap does and waits for the match to fill the screen. */

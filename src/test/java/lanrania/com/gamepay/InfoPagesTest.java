@@ -13,7 +13,7 @@ import lanrania.com.gamepay.fragment.Webview;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** J20: the info screens open with their page; J21: the blocked screen says so. */
+/** The info screens open with their page; the blocked screen says so. */
 public class InfoPagesTest extends AppTestBase {
 
     private static String webPage(String count) {

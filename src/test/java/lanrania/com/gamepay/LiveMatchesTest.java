@@ -19,7 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J9: the InPlay tab lists live matches under the banners; LiveInfoDetails gives the room login and participants. */
+/** The InPlay tab lists live matches under the banners; LiveInfoDetails gives the room login and participants. */
 public class LiveMatchesTest extends AppTestBase {
 
     /** Opens a live match's details as a row tap does and waits for the match to fill the screen. */

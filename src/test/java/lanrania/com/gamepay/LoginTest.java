@@ -13,7 +13,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** J2: the player logs in with a mobile number and is sent on by the server's answer. */
+/** The player logs in with a mobile number and is sent on by the server's answer. */
 public class LoginTest extends AppTestBase {
 
     private static Login logIn(String mobile) {

@@ -18,7 +18,7 @@ import lanrania.com.gamepay.fragment.MainWallet_Fragement;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** J11: the wallet balance over its four tabs; J15: the History tab. */
+/** The wallet balance over its four tabs; the History tab. */
 public class MyWalletTest extends AppTestBase {
 
     private static View historyTab(MyWallet wallet) {

@@ -30,7 +30,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** J16: MyProfile shows the profile and logs out; ProfileUpdate edits it and uploads a picture. */
+/** MyProfile shows the profile and logs out; ProfileUpdate edits it and uploads a picture. */
 public class ProfileTest extends AppTestBase {
 
     /** The player has granted the storage and camera permissions the screen asks for. */

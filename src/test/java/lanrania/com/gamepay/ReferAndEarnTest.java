@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import org.junit.Test;
 
-/** J19: the referral code, the friends it brought, and the invite to share it. */
+/** The referral code, the friends it brought, and the invite to share it. */
 public class ReferAndEarnTest extends AppTestBase {
 
     @Test

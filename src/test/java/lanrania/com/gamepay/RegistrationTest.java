@@ -24,7 +24,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J3: a new player fills the form; the server registers the number and issues an OTP. */
+/** A new player fills the form; the server registers the number and issues an OTP. */
 public class RegistrationTest extends AppTestBase {
     private static final String NEW = "9811122233";
     private Registration screen;

@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** J10: the Results tab lists finished matches; ResultsInfoDetails shows their winners and participants. */
+/** The Results tab lists finished matches; ResultsInfoDetails shows their winners and participants. */
 public class ResultsTest extends AppTestBase {
 
     /** The rows a loaded list shows as "name kills prize", laid out as the RecyclerView does. */

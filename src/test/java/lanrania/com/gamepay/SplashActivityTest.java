@@ -9,7 +9,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J1: the splash asks the server who the player is and routes. */
+/** The splash asks the server who the player is and routes. */
 public class SplashActivityTest extends AppTestBase {
 
     @Test

@@ -12,7 +12,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J17: totals, the matches played, and one match's entries in a dialog. */
+/** Totals, the matches played, and one match's entries in a dialog. */
 public class StatisticsTest extends AppTestBase {
 
     /** The shown rows of a list, each as its texts joined by " | ". */

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** J18: the richest players, or the empty view when nobody qualifies. */
+/** The richest players, or the empty view when nobody qualifies. */
 public class TopEarnersTest extends AppTestBase {
 
     @Test

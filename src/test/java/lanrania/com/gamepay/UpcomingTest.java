@@ -24,7 +24,7 @@ import java.util.List;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J6: the Games tab lists upcoming matches and filters them; J7: Join Now and Add a Friend on a row. */
+/** The Games tab lists upcoming matches and filters them; Join Now and Add a Friend on a row. */
 public class UpcomingTest extends AppTestBase {
 
     /** The rows the games list shows once its data has arrived, laid out as the ListView does. */

@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J4: the player enters the OTP the server issued, or asks for another. */
+/** The player enters the OTP the server issued, or asks for another. */
 public class VerifyOtpTest extends AppTestBase {
     /** Seeded as registered with OTP 4821 pending. */
     private static final String ANIL = "9000000001";

@@ -26,7 +26,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J13: the WITHDRAW tab checks its fields and sends the request to api_withdraw. */
+/** The WITHDRAW tab checks its fields and sends the request to api_withdraw. */
 public class WithDrawTest extends AppTestBase {
 
     private ActivityController<MyWallet> screen;
