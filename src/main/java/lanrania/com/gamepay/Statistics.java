@@ -42,12 +42,12 @@ public class Statistics extends BaseActivity {
 
     ArrayList<String> m_id;
     ArrayList<String> m_name;
-    ArrayList<String> m_fee;
+    ArrayList<String> m_prize;
     ArrayList<String> m_price;
 
     ArrayList<String> m_name_new;
     ArrayList<String> m_price_new;
-    ArrayList<String> m_fee_new;
+    ArrayList<String> m_prize_new;
     ArrayList<String> m_username_new;
     LinearLayout linear_games;
     ListView list_games;
@@ -87,12 +87,12 @@ public class Statistics extends BaseActivity {
 
         m_id=new ArrayList<String>();
         m_name=new ArrayList<String>();
-        m_fee=new ArrayList<String>();
+        m_prize=new ArrayList<String>();
         m_price=new ArrayList<String>();
 
         m_name_new=new ArrayList<String>();
         m_price_new=new ArrayList<String>();
-        m_fee_new=new ArrayList<String>();
+        m_prize_new=new ArrayList<String>();
         m_username_new=new ArrayList<String>();
 
         list_games = (ListView) findViewById(R.id.list_games);
@@ -343,7 +343,7 @@ public class Statistics extends BaseActivity {
     }
 
     /**
-     * Appends one entry per match to m_id, m_name, m_fee and m_price in the same order, so one
+     * Appends one entry per match to m_id, m_name, m_prize and m_price in the same order, so one
      * index refers to the same match in all four lists. These lists are never cleared.
      */
     private void StatsList(String s)
@@ -365,7 +365,7 @@ public class Statistics extends BaseActivity {
 
                     m_id.add(json.optString("match_id"));
                     m_name.add(json.optString("match_name"));
-                    m_fee.add(json.optString("pmprice"));
+                    m_prize.add(json.optString("pmprice"));
                     m_price.add(json.optString("match_price"));
                 }
             }
@@ -392,7 +392,7 @@ public class Statistics extends BaseActivity {
         }
         else {
             // The adapter keeps references to these lists, not copies.
-            list_games.setAdapter(new CustomAdapter(Statistics.this, m_id, m_name, m_fee, m_price));
+            list_games.setAdapter(new CustomAdapter(Statistics.this, m_id, m_name, m_prize, m_price));
         }
 
     }
@@ -405,16 +405,16 @@ public class Statistics extends BaseActivity {
     {
         ArrayList<String> M_Id;
         ArrayList<String> M_Name;
-        ArrayList<String> M_Fee;
+        ArrayList<String> M_Prize;
         ArrayList<String> M_Price;
 
         private LayoutInflater inflater=null;
 
-        public CustomAdapter(Statistics statistics, ArrayList<String> M_Id, ArrayList<String> M_Name, ArrayList<String> M_Fee, ArrayList<String> M_Price)
+        public CustomAdapter(Statistics statistics, ArrayList<String> M_Id, ArrayList<String> M_Name, ArrayList<String> M_Prize, ArrayList<String> M_Price)
         {
             this.M_Id=M_Id;
             this.M_Name=M_Name;
-            this.M_Fee=M_Fee;
+            this.M_Prize=M_Prize;
             this.M_Price=M_Price;
             inflater = ( LayoutInflater )getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             System.out.println("M_Name is " + M_Name);
@@ -473,10 +473,8 @@ public class Statistics extends BaseActivity {
 
             holder.t_count.setText(String .valueOf(position+1));
             holder.t_title.setText(M_Name.get(position));
-            // The t_fee view shows match_price and t_prizemoney shows pmprice, because the M_Price
-            // and M_Fee lists are passed that way.
             holder.t_fee.setText(M_Price.get(position));
-            holder.t_prizemoney.setText(M_Fee.get(position));
+            holder.t_prizemoney.setText(M_Prize.get(position));
 
             holder.img_info.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -643,7 +641,7 @@ public class Statistics extends BaseActivity {
         // earlier adapter keeps its own lists.
         m_name_new=new ArrayList<String>();
         m_price_new=new ArrayList<String>();
-        m_fee_new=new ArrayList<String>();
+        m_prize_new=new ArrayList<String>();
         m_username_new=new ArrayList<String>();
 
         try {
@@ -669,7 +667,7 @@ public class Statistics extends BaseActivity {
 
                     m_name_new.add(json.optString("match_name"));
                     m_price_new.add(json.optString("match_price"));
-                    m_fee_new.add(json.optString("pmprice"));
+                    m_prize_new.add(json.optString("pmprice"));
                     m_username_new.add(re);
                 }
             }
@@ -691,7 +689,7 @@ public class Statistics extends BaseActivity {
 
             ListView modeList = (ListView) dialog.findViewById(R.id.List_new_stats);
 
-            modeList.setAdapter(new CustomAdapters(Statistics.this, m_name_new, m_price_new, m_fee_new,m_username_new));
+            modeList.setAdapter(new CustomAdapters(Statistics.this, m_name_new, m_price_new, m_prize_new,m_username_new));
 
             dialog.show();
 
@@ -707,17 +705,17 @@ public class Statistics extends BaseActivity {
     {
         ArrayList<String> M_Name_New;
         ArrayList<String> M_Price_New;
-        ArrayList<String> M_Fee_New;
+        ArrayList<String> M_Prize_New;
         ArrayList<String> M_Username_New;
 
 
         private LayoutInflater inflater=null;
 
-        public CustomAdapters(Statistics statistics, ArrayList<String> M_Name_New, ArrayList<String> M_Price_New, ArrayList<String> M_Fee_New, ArrayList<String> M_Username_New)
+        public CustomAdapters(Statistics statistics, ArrayList<String> M_Name_New, ArrayList<String> M_Price_New, ArrayList<String> M_Prize_New, ArrayList<String> M_Username_New)
         {
             this.M_Name_New=M_Name_New;
             this.M_Price_New=M_Price_New;
-            this.M_Fee_New=M_Fee_New;
+            this.M_Prize_New=M_Prize_New;
             this.M_Username_New=M_Username_New;
 
             inflater = ( LayoutInflater )getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -768,9 +766,8 @@ public class Statistics extends BaseActivity {
                 holder.t_prize=(TextView)rowView.findViewById(R.id.t_prize);
 
                 holder.t_user.setText(M_Username_New.get(position));
-                // The t_fee view shows match_price and t_prize shows pmprice.
                 holder.t_fee.setText(M_Price_New.get(position));
-                holder.t_prize.setText(M_Fee_New.get(position));
+                holder.t_prize.setText(M_Prize_New.get(position));
 
                 rowView.setTag(position);
 
