@@ -534,9 +534,9 @@ public class Dashboard extends AppCompatActivity {
             if (source == null || source.isRecycled())
                 return null;
             // Both sides grow by borderwidth, and the smaller side sets the circle's diameter.
-            int diameter = source.getWidth() + borderwidth;
-            int borderheight = source.getHeight() + borderwidth;
-            Bitmap output = Bitmap.createBitmap(diameter, borderheight,
+            int width = source.getWidth() + borderwidth;
+            int height = source.getHeight() + borderwidth;
+            Bitmap output = Bitmap.createBitmap(width, height,
                     Bitmap.Config.ARGB_8888);
             // CLAMP repeats edge pixels, so any area the circle covers outside the source is
             // filled with edge colour instead of being left transparent.
@@ -549,12 +549,12 @@ public class Dashboard extends AppCompatActivity {
 
             Canvas canvas = new Canvas(output);
             float r = 0;
-            if (diameter > borderheight) {
-                r = (float) borderheight;
+            if (width > height) {
+                r = height;
             } else {
-                r = (float) diameter;
+                r = width;
             }
-            canvas.drawCircle(diameter / 2, borderheight / 2, r / 2, paint);
+            canvas.drawCircle(width / 2, height / 2, r / 2, paint);
 
             // The shader is removed so the ring is drawn in a flat colour rather than with the
             // image.
@@ -564,7 +564,7 @@ public class Dashboard extends AppCompatActivity {
             paint.setColor(getResources().getColor(R.color.white));
             paint.setStrokeWidth(borderwidth);
 
-            canvas.drawCircle(diameter / 2, borderheight / 2, r / 2 - borderwidth / 2, paint);
+            canvas.drawCircle(width / 2, height / 2, r / 2 - borderwidth / 2, paint);
 
             // Picasso expects a transformation to recycle its input when it returns a different
             // bitmap.
