@@ -176,8 +176,7 @@ public class InPlay extends Fragment implements BaseSliderView.OnSliderClickList
         // The map is keyed by banner name, so banners that share a name collapse into one slide.
         // Slides follow HashMap iteration order, not server order.
         for (String name : Hash_file_maps.keySet()) {
-            final String key = name;
-            slide slides = Hash_file_maps.get(key);
+            slide slides = Hash_file_maps.get(name);
 
             TextSliderView textSliderView = new TextSliderView(getActivity());
             textSliderView.description(name).image(slides.slide_image).setScaleType(BaseSliderView.ScaleType.Fit);
