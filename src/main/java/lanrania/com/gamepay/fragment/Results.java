@@ -110,15 +110,14 @@ public class Results extends Fragment {
         game_scrollView = (ScrollView) view.findViewById(R.id.game_scrollView);
         linear_games = (LinearLayout) view.findViewById(R.id.linear_games);
 
-        // The request is sent only when a mobile or type 1 network is up. Otherwise NoInternetConn
+        // The request is sent only when a mobile or Wi-Fi network is up. Otherwise NoInternetConn
         // is opened and the list stays empty.
         if (checkInternetConnection()) {
 
             // This replaces the dialog created above. onPostExecute and onCancelled dismiss this
             // shown instance.
             progressDialog = ProgressDialog.show(context, "", "Please wait....", true);
-            GetGamesList asyncMobileNoVerification = new GetGamesList();
-            asyncMobileNoVerification.execute();
+            new GetGamesList().execute();
         } else {
 
             startActivity(new Intent(getActivity(), NoInternetConn.class));
@@ -624,7 +623,7 @@ public class Results extends Fragment {
 
 
     /**
-     * Returns true when the mobile network or the network of type 1 (logged as Wifi) is connected
+     * Returns true when the mobile network or the Wi-Fi network is connected
      * or connecting.
      */
     public boolean checkInternetConnection() {
@@ -633,7 +632,7 @@ public class Results extends Fragment {
 
         NetworkInfo activeNetwork = conMgr.getNetworkInfo(conMgr.TYPE_MOBILE);
 
-        NetworkInfo i = conMgr.getNetworkInfo(1);
+        NetworkInfo i = conMgr.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
 
         if (activeNetwork != null && activeNetwork.isConnectedOrConnecting()) {
 
