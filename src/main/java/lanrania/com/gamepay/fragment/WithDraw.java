@@ -260,14 +260,14 @@ public class WithDraw extends Fragment {
                 JSONObject jsonObject = new JSONObject(s);
                 // optString returns "" for a missing key, so a missing or unknown status matches
                 // no case and the user sees nothing.
-                String officialName = jsonObject.optString("status");
+                String status = jsonObject.optString("status");
                 String msg = jsonObject.optString("status_message");
-                System.out.println("status : " + officialName);
+                System.out.println("status : " + status);
                 System.out.println("statusMsg : " + msg);
                 // Status codes: 0, 1 and 4 show the server message as a toast. 2 opens the Blocked
                 // screen. 3 puts the message on the amount field. 5 and 6 show it in an alert. 7
                 // and 8 show fixed texts.
-                switch (officialName) {
+                switch (status) {
                     case "0":
                         Toast.makeText(getActivity(), msg,
                                 Toast.LENGTH_SHORT).show();
