@@ -65,7 +65,7 @@ public class GifPlay extends Activity {
         Ion.with(img_mainlogo)
                 .error(R.drawable.gm_round)
                 .animateGif(AnimateGifMode.ANIMATE)
-                .load("android.resource://lanrania.com.gamepay/2131230951")
+                .load("android.resource://lanrania.com.gamepay/" + R.drawable.payment_done)
                 .withBitmapInfo();
 
     }

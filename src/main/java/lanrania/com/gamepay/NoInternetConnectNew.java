@@ -48,7 +48,7 @@ public class NoInternetConnectNew extends BaseActivity {
         Ion.with(img_mainlogo)
                 .error(R.drawable.gamepay)
                 .animateGif(AnimateGifMode.ANIMATE)
-                .load("android.resource://lanrania.com.gamepay/2131230954")
+                .load("android.resource://lanrania.com.gamepay/" + R.drawable.no_internet)
                 .withBitmapInfo();
     }
 }

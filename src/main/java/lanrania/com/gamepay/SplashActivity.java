@@ -127,7 +127,7 @@ public class SplashActivity extends BaseActivity implements Animation.AnimationL
         Ion.with(img_mainlogo)
                 .error(R.drawable.gamepay)
                 .animateGif(AnimateGifMode.ANIMATE)
-                .load("android.resource://lanrania.com.gamepay/2131230881")
+                .load("android.resource://lanrania.com.gamepay/" + R.drawable.splash_logo)
                 .withBitmapInfo();
 
 
