@@ -408,7 +408,7 @@ public class ProfileUpdate extends BaseActivity {
         SimpleDateFormat dateformat = new SimpleDateFormat(datefromat);
         try
         {
-            Date date = (Date)dateformat.parse(date_str);
+            Date date = dateformat.parse(date_str);
             Calendar calendar = Calendar.getInstance();
             calendar.add(Calendar.YEAR, -18);
             Date currentDate = new Date(System.currentTimeMillis());
@@ -437,7 +437,7 @@ public class ProfileUpdate extends BaseActivity {
 
                     ei = new ExifInterface((String)data.getExtras().get("data"));
 
-                    String attribute = ei.getAttribute("Orientation");
+                    String attribute = ei.getAttribute(ExifInterface.TAG_ORIENTATION);
                     if (attribute != null) {
                         orientation = Integer.parseInt(attribute);
                     }
