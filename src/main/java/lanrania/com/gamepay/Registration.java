@@ -274,15 +274,15 @@ public class Registration extends BaseActivity {
         try {
 
             Date userDOB = sdf.parse(inputDate);
-            Calendar dateOfBirth = Calendar.getInstance();
+            Calendar minAdultAge = Calendar.getInstance();
             // The threshold is 18 years before the current moment, including the time of day. The
             // parsed birth date is at midnight, so someone who turns 18 today passes once midnight
             // has passed.
-            dateOfBirth.add(Calendar.YEAR, -18);
+            minAdultAge.add(Calendar.YEAR, -18);
             Date currentDate = new Date(System.currentTimeMillis());
 
             // The comparison is strict, so only dates before the threshold count as adult.
-            if (userDOB.before(dateOfBirth.getTime())) {
+            if (userDOB.before(minAdultAge.getTime())) {
                 dateValidate=true;
             }
 
