@@ -41,9 +41,6 @@ public class ResultParticipantPojo {
         this.t_winningm = t_winningm;
     }
 
-    /**
-     * These fields sit after the accessors, but Java field order does not affect behavior here.
-     */
     String t_killm;
     String t_winningm;
 }
