@@ -325,7 +325,6 @@ public class Upcoming extends Fragment {
         public void onPageSelected(int position) {
             // Repaints the whole indicator row, not just the two affected dots.
             addBottomDots(position);
-            int length = layouts.length;
         }
 
         @Override
@@ -340,7 +339,7 @@ public class Upcoming extends Fragment {
     };
 
     /**
-     * Replaces the match lists with a response and shows it through CustomAdapterSolo. Unlike
+     * Replaces the match lists with a response and shows it through CustomAdapterAllWeapons3. Unlike
      * MatchesList it starts from fresh lists, so results never accumulate across calls.
      */
     private void SoloList(String respMessage) {
@@ -438,7 +437,7 @@ public class Upcoming extends Fragment {
     }
 
     /**
-     * Same flow as SoloList, but the rows are shown through CustomAdapterMidnight.
+     * Same flow as SoloList.
      */
     private void MidnightList(String respMessage) {
 
@@ -523,7 +522,7 @@ public class Upcoming extends Fragment {
     }
 
     /**
-     * Same flow as SoloList, but the rows are shown through CustomAdapterEmulator.
+     * Same flow as SoloList.
      */
     private void EmulatorList(String respMessage) {
 
@@ -696,7 +695,7 @@ public class Upcoming extends Fragment {
 
     /**
      * Parses a match list response into the parallel lists below and shows either the list or the
-     * empty state. Same as AllWeapons3 except for the adapter class.
+     * empty state. Same as AllWeapons3.
      */
     private void AllWeapons2(String object) {
 
@@ -802,7 +801,7 @@ public class Upcoming extends Fragment {
     }
 
     /**
-     * Same as AllWeapons2 except the rows are shown through CustomAdapterAllWeapons3.
+     * Same as AllWeapons2.
      */
     private void AllWeapons3(String object) {
 
