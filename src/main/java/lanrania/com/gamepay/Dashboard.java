@@ -295,7 +295,7 @@ public class Dashboard extends AppCompatActivity {
      * wallet_amount. Any parse error is only printed, and the wallet text keeps its previous
      * value.
      */
-    private void GameInfo(String Response) {
+    private void WalletInfo(String Response) {
         try {
             JSONObject jsonRootObject = new JSONObject(Response);
             String status = jsonRootObject.optString("status");
@@ -441,7 +441,7 @@ public class Dashboard extends AppCompatActivity {
                         Toast.makeText(getApplicationContext(), statusMsg, Toast.LENGTH_SHORT).show();
                         break;
                     case "3":
-                        GameInfo(result);
+                        WalletInfo(result);
                         break;
                 }
             } catch (Exception e) {

@@ -255,7 +255,7 @@ public class MyWallet extends AppCompatActivity implements View.OnClickListener 
                 // Blocked. Any other value, including "" from a missing key, does nothing.
                 switch (status) {
                     case "3":
-                        GameInfo(result);
+                        WalletInfo(result);
                         break;
                     case "1":
                         Toast.makeText(getApplicationContext(), statusMsg, Toast.LENGTH_SHORT).show();
@@ -278,7 +278,7 @@ public class MyWallet extends AppCompatActivity implements View.OnClickListener 
     /**
      * Here status_message is a single object holding wallet_amount, not an array.
      */
-    private void GameInfo(String result) {
+    private void WalletInfo(String result) {
         try {
             JSONObject jsonObject = new JSONObject(result);
 
