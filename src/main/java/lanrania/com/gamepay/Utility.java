@@ -22,7 +22,7 @@ public class Utility {
      * Sends a GET to apiURL and returns the body as text. Any exception makes it return null.
      */
     public static String getJSONString(String apiURL) {
-        String cricketDetailsJSON = null;
+        String responseJSON = null;
         HttpClient httpClient = new DefaultHttpClient();
         HttpResponse httpResponse = null;
         System.out.println("url is" + apiURL);
@@ -46,10 +46,10 @@ public class Utility {
                     httpResponse.getEntity().toString();
 
                     // The entity content is read into a string only on the 200 path.
-                    cricketDetailsJSON = EntityUtils.toString(httpResponse
+                    responseJSON = EntityUtils.toString(httpResponse
                             .getEntity());
                     System.out.println("get json response :"
-                            + cricketDetailsJSON);
+                            + responseJSON);
 
                 } catch (ParseException e) {
                     e.printStackTrace();
@@ -64,7 +64,7 @@ public class Utility {
                 httpResponse = httpClient.execute(httpGet);
                 System.out.println("status code"
                         + httpResponse.getStatusLine().getStatusCode());
-                cricketDetailsJSON = EntityUtils.toString(httpResponse.getEntity());
+                responseJSON = EntityUtils.toString(httpResponse.getEntity());
 
                 System.out.println("Status Code is====>>>>>"
                         + httpResponse.getStatusLine().getStatusCode());
@@ -75,7 +75,7 @@ public class Utility {
             return null;
         }
 
-        return cricketDetailsJSON;
+        return responseJSON;
 
     }
 
