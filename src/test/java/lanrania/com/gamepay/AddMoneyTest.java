@@ -120,7 +120,7 @@ public class AddMoneyTest extends AppTestBase {
         assertEquals("pay_R1", row.get("mpayvalue").getAsString());
         assertEquals("Paid by Razor pay", row.get("tw_note").getAsString());
 
-        Utility.MAIN_URL = "http://127.0.0.1:1/";
+        Utility.MAIN_URL = OUT_OF_REACH;
         PaymentPage page = launch(PaymentPage.class, pay(PaymentPage.class));
         page.onPaymentSuccess("pay_T3");
         waitFor(() -> Utility.str_error_msg.equals(ShadowToast.getTextOfLatestToast()));

@@ -42,6 +42,8 @@ import backend.BackendServer;
 public abstract class AppTestBase {
     /** Seeded players of stubs/backend/seed.json. */
     static final String RAVI = "9876543210", PRIYA = "9876501234", BLOCKED = "9123456780";
+    /** An address on this machine where nothing listens, so every request to it fails. */
+    static final String OUT_OF_REACH = "http://127.0.0.1:1/";
 
     protected BackendServer server;
 
@@ -108,6 +110,14 @@ public abstract class AppTestBase {
                         ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
     }
 
+    /** Goes offline and presses a details screen's participants reload: NoInternetConn opens and no spinner stays up. */
+    static void offlineReloadOfTheParticipants(Activity details) {
+        goOffline();
+        click(details, R.id.R_Load_Q);
+        assertEquals(NoInternetConn.class.getName(), nextStarted(details).getComponent().getClassName());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
     /** Measures and lays out a list at phone width and the given height, so its rows exist as children. */
     static void layOut(View list, int height) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
@@ -138,7 +148,7 @@ public abstract class AppTestBase {
         signIn(RAVI);
         List<Runnable> tasks = holdTasks();
         String url = Utility.MAIN_URL;
-        Utility.MAIN_URL = "http://127.0.0.1:1/";
+        Utility.MAIN_URL = OUT_OF_REACH;
         ActivityController<Dashboard> failed = openTabHeld(tab, tasks);
         runHeld(tasks);
         assertEquals(Utility.str_error_msg, ShadowToast.getTextOfLatestToast());

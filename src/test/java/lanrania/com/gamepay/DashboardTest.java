@@ -156,7 +156,7 @@ public class DashboardTest extends AppTestBase {
     @Test
     public void failedLoadsTellThePlayerAndAFailedTokenUploadDoesNotCrash() {
         signIn(RAVI);
-        Utility.MAIN_URL = "http://127.0.0.1:1/";
+        Utility.MAIN_URL = OUT_OF_REACH;
         launch(Dashboard.class);
         waitFor(() -> Utility.str_error_msg.equals(ShadowToast.getTextOfLatestToast()));
     }

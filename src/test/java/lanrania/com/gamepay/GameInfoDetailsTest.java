@@ -1,7 +1,6 @@
 package lanrania.com.gamepay;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
 import android.app.Dialog;
@@ -133,9 +132,6 @@ public class GameInfoDetailsTest extends AppTestBase {
     public void offlineReloadOfTheParticipantsLeavesNoSpinner() {
         signIn(RAVI);
         GameInfoDetails screen = open("108", "Match Full");
-        goOffline();
-        click(screen, R.id.R_Load_Q);
-        assertEquals(NoInternetConn.class.getName(), nextStarted(screen).getComponent().getClassName());
-        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        offlineReloadOfTheParticipants(screen);
     }
 }

@@ -1,7 +1,6 @@
 package lanrania.com.gamepay;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -116,9 +115,6 @@ public class LiveMatchesTest extends AppTestBase {
     public void offlineReloadOfTheParticipantsLeavesNoSpinner() {
         signIn(RAVI);
         LiveInfoDetails screen = open("201", "https://video.example/live/201");
-        goOffline();
-        click(screen, R.id.R_Load_Q);
-        assertEquals(NoInternetConn.class.getName(), nextStarted(screen).getComponent().getClassName());
-        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        offlineReloadOfTheParticipants(screen);
     }
 }

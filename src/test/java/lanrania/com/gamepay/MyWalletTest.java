@@ -101,7 +101,7 @@ public class MyWalletTest extends AppTestBase {
         waitFor(() -> blocked.findViewById(R.id.avi).getVisibility() == View.GONE);
 
         signIn(RAVI);
-        Utility.MAIN_URL = "http://127.0.0.1:1/";
+        Utility.MAIN_URL = OUT_OF_REACH;
         View failed = historyTab(launch(MyWallet.class));
         waitFor(() -> failed.findViewById(R.id.avi).getVisibility() == View.GONE);
         assertEquals(Utility.str_error_msg, ShadowToast.getTextOfLatestToast());

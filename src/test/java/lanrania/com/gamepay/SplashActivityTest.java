@@ -55,7 +55,7 @@ public class SplashActivityTest extends AppTestBase {
     @Test
     public void aFailedOrNonSuccessStatusRequestTellsThePlayerAndOffersTheRetry() {
         signIn(RAVI);
-        Utility.MAIN_URL = "http://127.0.0.1:1/";
+        Utility.MAIN_URL = OUT_OF_REACH;
         assertEquals(NoInternetConnectNew.class.getName(), nextStarted(launch(SplashActivity.class)).getComponent().getClassName());
         assertEquals(Utility.str_error_msg, ShadowToast.getTextOfLatestToast());
 
